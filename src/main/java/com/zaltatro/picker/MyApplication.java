@@ -7,6 +7,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.zaltatro.picker.model.entity.UserProfile;
+import com.zaltatro.picker.net.ApiClient;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
@@ -55,5 +56,6 @@ public class MyApplication extends MultiDexApplication {
         TCAgent.LOG_ON = true;
         TCAgent.init(this, "YOUR_TALKINGDATA_APP_ID","huawei");
         TCAgent.setReportUncaughtExceptions(true);
+        ApiClient.init(getString(R.string.api_base_url));
     }
 }

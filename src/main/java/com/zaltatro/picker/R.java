@@ -1535,5 +1535,778 @@ public final class R {
         public static final int wrapper_states = 2131297020;
 
         public static final int yesId = 2131297021;
+
+        public static final int RecyclerView = 2131297022;
+
+        public static final int about_us_bar = 2131297023;
+
+        public static final int action_button = 2131297024;
+
+        public static final int add_item_ll = 2131297025;
+
+        public static final int age_five_count = 2131297026;
+
+        public static final int age_four_count = 2131297027;
+
+        public static final int age_one_count = 2131297028;
+
+        public static final int age_three_count = 2131297029;
+
+        public static final int age_two_count = 2131297030;
+
+        public static final int avatar = 2131297031;
+
+        public static final int avatar_hint = 2131297032;
+
+        public static final int avatar_photo = 2131297033;
+
+        public static final int avatar_text = 2131297034;
+
+        public static final int back = 2131297035;
+
+        public static final int backBtn = 2131297036;
+
+        public static final int back_btn = 2131297037;
+
+        public static final int back_button = 2131297038;
+
+        public static final int birthday_button = 2131297039;
+
+        public static final int birthday_input = 2131297040;
+
+        public static final int bt_submit = 2131297041;
+
+        public static final int btnBack = 2131297042;
+
+        public static final int btn_back = 2131297043;
+
+        public static final int btn_confirm = 2131297044;
+
+        public static final int btn_ok1 = 2131297045;
+
+        public static final int btn_return = 2131297046;
+
+        public static final int btn_share = 2131297047;
+
+        public static final int button_vote_send = 2131297048;
+
+        public static final int cancel_avatar_dlg = 2131297049;
+
+        public static final int cancel_btn = 2131297050;
+
+        public static final int category_title = 2131297051;
+
+        public static final int chartAge = 2131297052;
+
+        public static final int chartFemale = 2131297053;
+
+        public static final int chartMale = 2131297054;
+
+        public static final int choose_from_album = 2131297055;
+
+        public static final int civ_avatar = 2131297056;
+
+        public static final int confirm_editText = 2131297057;
+
+        public static final int copy_qq_num = 2131297058;
+
+        public static final int del_option_btn = 2131297059;
+
+        public static final int detail_female = 2131297060;
+
+        public static final int detail_male = 2131297061;
+
+        public static final int dialog_avatar_picker_album = 2131297062;
+
+        public static final int dialog_avatar_picker_camera = 2131297063;
+
+        public static final int dialog_avatar_picker_cancel = 2131297064;
+
+        public static final int dialog_decide_cancel = 2131297065;
+
+        public static final int dialog_decide_confirm = 2131297066;
+
+        public static final int dialog_decide_content = 2131297067;
+
+        public static final int dialog_decide_icon = 2131297068;
+
+        public static final int dialog_decide_title = 2131297069;
+
+        public static final int draw_content_tv = 2131297070;
+
+        public static final int draw_scro = 2131297071;
+
+        public static final int editText_topic = 2131297072;
+
+        public static final int edit_progress = 2131297073;
+
+        public static final int empt_view = 2131297074;
+
+        public static final int empty_image = 2131297075;
+
+        public static final int empty_iv_vote = 2131297076;
+
+        public static final int empty_layout = 2131297077;
+
+        public static final int empty_layout_vote = 2131297078;
+
+        public static final int empty_text = 2131297079;
+
+        public static final int empty_tv_vote = 2131297080;
+
+        public static final int et_contact = 2131297081;
+
+        public static final int et_description = 2131297082;
+
+        public static final int et_password = 2131297083;
+
+        public static final int et_phone_number = 2131297084;
+
+        public static final int et_register_accounts = 2131297085;
+
+        public static final int et_verification1 = 2131297086;
+
+        public static final int et_verification_key = 2131297087;
+
+        public static final int et_verify_code = 2131297088;
+
+        public static final int feed_avatar = 2131297089;
+
+        public static final int feed_count = 2131297090;
+
+        public static final int feed_desc = 2131297091;
+
+        public static final int feed_image = 2131297092;
+
+        public static final int feed_time = 2131297093;
+
+        public static final int feed_title = 2131297094;
+
+        public static final int feedback_bar = 2131297095;
+
+        public static final int female_button = 2131297096;
+
+        public static final int female_icon = 2131297097;
+
+        public static final int female_label = 2131297098;
+
+        public static final int female_text = 2131297099;
+
+        public static final int figure_dialog_share = 2131297100;
+
+        public static final int figure_explain = 2131297101;
+
+        public static final int figure_img = 2131297102;
+
+        public static final int figure_options = 2131297103;
+
+        public static final int finish_listitem_optioncount = 2131297104;
+
+        public static final int finish_listitem_optionrb = 2131297105;
+
+        public static final int finish_publish = 2131297106;
+
+        public static final int frag_vote_detail_count_1 = 2131297107;
+
+        public static final int frag_vote_detail_count_2 = 2131297108;
+
+        public static final int frag_vote_detail_count_3 = 2131297109;
+
+        public static final int frag_vote_detail_count_4 = 2131297110;
+
+        public static final int guid_container = 2131297111;
+
+        public static final int history_add_item = 2131297112;
+
+        public static final int history_delete = 2131297113;
+
+        public static final int history_edit = 2131297114;
+
+        public static final int history_empty_text = 2131297115;
+
+        public static final int history_item_text = 2131297116;
+
+        public static final int history_list = 2131297117;
+
+        public static final int horizontal_divider = 2131297118;
+
+        public static final int ib_add = 2131297119;
+
+        public static final int ib_back = 2131297120;
+
+        public static final int ib_customize = 2131297121;
+
+        public static final int ib_toolbar_back = 2131297122;
+
+        public static final int imageView = 2131297123;
+
+        public static final int image_list = 2131297124;
+
+        public static final int img_recycleview = 2131297125;
+
+        public static final int index_group = 2131297126;
+
+        public static final int item_close_btn = 2131297127;
+
+        public static final int item_image = 2131297128;
+
+        public static final int item_wheel_text = 2131297129;
+
+        public static final int largeAvatar = 2131297130;
+
+        public static final int left_btn = 2131297131;
+
+        public static final int like_same_age = 2131297132;
+
+        public static final int loginButton = 2131297133;
+
+        public static final int logout_button = 2131297134;
+
+        public static final int lv_option = 2131297135;
+
+        public static final int mImagView_four = 2131297136;
+
+        public static final int mImagView_three = 2131297137;
+
+        public static final int male_button = 2131297138;
+
+        public static final int male_icon = 2131297139;
+
+        public static final int male_label = 2131297140;
+
+        public static final int male_text = 2131297141;
+
+        public static final int max_word_count = 2131297142;
+
+        public static final int medal_image = 2131297143;
+
+        public static final int media_del = 2131297144;
+
+        public static final int media_image = 2131297145;
+
+        public static final int minus_btn = 2131297146;
+
+        public static final int msg = 2131297147;
+
+        public static final int name = 2131297148;
+
+        public static final int network_error = 2131297149;
+
+        public static final int nickname_input = 2131297150;
+
+        public static final int notice = 2131297151;
+
+        public static final int num_female = 2131297152;
+
+        public static final int num_male = 2131297153;
+
+        public static final int okBtn = 2131297154;
+
+        public static final int ok_btn = 2131297155;
+
+        public static final int option_1_radio = 2131297156;
+
+        public static final int option_2_radio = 2131297157;
+
+        public static final int option_3_radio = 2131297158;
+
+        public static final int option_4_radio = 2131297159;
+
+        public static final int option_a_count = 2131297160;
+
+        public static final int option_b_count = 2131297161;
+
+        public static final int option_c_count = 2131297162;
+
+        public static final int option_d_count = 2131297163;
+
+        public static final int option_edit_result = 2131297164;
+
+        public static final int option_group = 2131297165;
+
+        public static final int option_item_container = 2131297166;
+
+        public static final int option_list = 2131297167;
+
+        public static final int option_text = 2131297168;
+
+        public static final int options = 2131297169;
+
+        public static final int pageTitle = 2131297170;
+
+        public static final int pager = 2131297171;
+
+        public static final int passwordInput = 2131297172;
+
+        public static final int password_editText = 2131297173;
+
+        public static final int phoneInput = 2131297174;
+
+        public static final int phone_editText = 2131297175;
+
+        public static final int phone_input = 2131297176;
+
+        public static final int pretty_name = 2131297177;
+
+        public static final int privacy_layout = 2131297178;
+
+        public static final int profile_progress_bar = 2131297179;
+
+        public static final int progress = 2131297180;
+
+        public static final int progress_bar_1 = 2131297181;
+
+        public static final int progress_bar_2 = 2131297182;
+
+        public static final int progress_bar_3 = 2131297183;
+
+        public static final int progress_bar_4 = 2131297184;
+
+        public static final int qq_num_text = 2131297185;
+
+        public static final int rank_avatar = 2131297186;
+
+        public static final int rank_icon = 2131297187;
+
+        public static final int rank_name = 2131297188;
+
+        public static final int rank_score = 2131297189;
+
+        public static final int rank_text = 2131297190;
+
+        public static final int rb_a = 2131297191;
+
+        public static final int rb_b = 2131297192;
+
+        public static final int rb_c = 2131297193;
+
+        public static final int rb_d = 2131297194;
+
+        public static final int rcv_records = 2131297195;
+
+        public static final int rcv_votemessage = 2131297196;
+
+        public static final int record_avatar = 2131297197;
+
+        public static final int record_cover = 2131297198;
+
+        public static final int record_menu = 2131297199;
+
+        public static final int record_time = 2131297200;
+
+        public static final int record_title = 2131297201;
+
+        public static final int recycle_view = 2131297202;
+
+        public static final int recyclerView = 2131297203;
+
+        public static final int registerButton = 2131297204;
+
+        public static final int request_code_button = 2131297205;
+
+        public static final int resetPasswordButton = 2131297206;
+
+        public static final int result_text = 2131297207;
+
+        public static final int returnButton = 2131297208;
+
+        public static final int rg_option_group = 2131297209;
+
+        public static final int roulette = 2131297210;
+
+        public static final int save_button = 2131297211;
+
+        public static final int score = 2131297212;
+
+        public static final int service_bar = 2131297213;
+
+        public static final int sketchImage = 2131297214;
+
+        public static final int skip_tv = 2131297215;
+
+        public static final int start_btn = 2131297216;
+
+        public static final int sure_choice = 2131297217;
+
+        public static final int tab_badge = 2131297218;
+
+        public static final int tab_title = 2131297219;
+
+        public static final int take_photo = 2131297220;
+
+        public static final int textView = 2131297221;
+
+        public static final int text_four = 2131297222;
+
+        public static final int text_item_text = 2131297223;
+
+        public static final int text_three = 2131297224;
+
+        public static final int tiger_machine = 2131297225;
+
+        public static final int tigeriv = 2131297226;
+
+        public static final int title_text = 2131297227;
+
+        public static final int tl_message = 2131297228;
+
+        public static final int today = 2131297229;
+
+        public static final int toolbar_back = 2131297230;
+
+        public static final int toolbar_submit = 2131297231;
+
+        public static final int total = 2131297232;
+
+        public static final int total_count = 2131297233;
+
+        public static final int tv_app_version = 2131297234;
+
+        public static final int tv_content = 2131297235;
+
+        public static final int tv_count = 2131297236;
+
+        public static final int tv_page_title = 2131297237;
+
+        public static final int tv_protocol = 2131297238;
+
+        public static final int tv_send_code = 2131297239;
+
+        public static final int tv_summary = 2131297240;
+
+        public static final int tv_timer1 = 2131297241;
+
+        public static final int tv_title_text = 2131297242;
+
+        public static final int tv_toolbar = 2131297243;
+
+        public static final int tv_verification_key = 2131297244;
+
+        public static final int user_avatar = 2131297245;
+
+        public static final int verify_code_editText = 2131297246;
+
+        public static final int vertical_divider_1 = 2131297247;
+
+        public static final int vertical_divider_2 = 2131297248;
+
+        public static final int vote_btn = 2131297249;
+
+        public static final int vote_detail_progress = 2131297250;
+
+        public static final int vote_list_avatar = 2131297251;
+
+        public static final int vote_list_detail = 2131297252;
+
+        public static final int vote_list_images = 2131297253;
+
+        public static final int vote_list_option = 2131297254;
+
+        public static final int vote_list_submit = 2131297255;
+
+        public static final int vote_list_time = 2131297256;
+
+        public static final int vote_list_title = 2131297257;
+
+        public static final int vote_option_1 = 2131297258;
+
+        public static final int vote_option_2 = 2131297259;
+
+        public static final int vote_option_3 = 2131297260;
+
+        public static final int vote_option_4 = 2131297261;
+
+        public static final int vote_result_icon = 2131297262;
+
+        public static final int vote_title_text = 2131297263;
+
+        public static final int vp_message = 2131297264;
+
+        public static final int wheel1 = 2131297265;
+
+        public static final int wheel2 = 2131297266;
+
+        public static final int wheel3 = 2131297267;
+
+        public static final int wheel_three = 2131297268;
+
+        public static final int wheelsurfv = 2131297269;
+    }
+
+    public static final class array {
+
+        public static final int picker_roulette_colors = 2130903040;
+    }
+
+    public static final class attr {
+
+        public static final int progressText = 2130968576;
+
+        public static final int progressTextColor = 2130968577;
+
+        public static final int progressTextSize = 2130968578;
+    }
+
+    public static final class color {
+
+        public static final int black = 2131099648;
+
+        public static final int colorEditText = 2131099649;
+
+        public static final int colorPrimary = 2131099650;
+
+        public static final int colorTextNormal = 2131099651;
+
+        public static final int countdown_text = 2131099762;
+
+        public static final int dark_grey = 2131099652;
+
+        public static final int dialog_color = 2131099653;
+
+        public static final int lightGray = 2131099654;
+
+        public static final int link_background = 2131099679;
+
+        public static final int orange = 2131099655;
+
+        public static final int red = 2131099656;
+
+        public static final int smssdk_black = 2131099657;
+
+        public static final int transparent = 2131099658;
+    }
+
+    public static final class drawable {
+
+        public static final int abs_js_arrow_right = 2131230720;
+
+        public static final int arrow_right_black = 2131230721;
+
+        public static final int btn_background2 = 2131230722;
+
+        public static final int btn_background_have_submit = 2131230723;
+
+        public static final int circle_button_gray = 2131230724;
+
+        public static final int circle_button_orange = 2131230725;
+
+        public static final int circle_shape_large_checked = 2131230726;
+
+        public static final int circle_shape_large_normal = 2131230727;
+
+        public static final int default_avatar = 2131230728;
+
+        public static final int done = 2131230729;
+
+        public static final int error = 2131230730;
+
+        public static final int female2 = 2131230731;
+
+        public static final int guide0 = 2131230732;
+
+        public static final int guide1 = 2131230733;
+
+        public static final int guide2 = 2131230734;
+
+        public static final int ic_dialog_trash = 2131230735;
+
+        public static final int ic_female = 2131230736;
+
+        public static final int ic_female_checked = 2131230737;
+
+        public static final int ic_female_unchecked = 2131230738;
+
+        public static final int ic_male = 2131230739;
+
+        public static final int ic_male_checked = 2131230740;
+
+        public static final int ic_male_unchecked = 2131230741;
+
+        public static final int ic_sentiment_very_satisfied_white_24dp = 2131230742;
+
+        public static final int icon_medal_top0 = 2131230743;
+
+        public static final int icon_medal_top1 = 2131230744;
+
+        public static final int icon_medal_top2 = 2131230745;
+
+        public static final int male2 = 2131230746;
+
+        public static final int option_item_filled = 2131230747;
+
+        public static final int page_indicator_focused = 2131230748;
+
+        public static final int page_indicator_unfocused = 2131230749;
+
+        public static final int shape_head_ranking = 2131230750;
+
+        public static final int skeleton_medium_square = 2131230751;
+
+        public static final int submit = 2131230752;
+
+        public static final int submit_button_bg = 2131230753;
+
+        public static final int tiger_animation = 2131230754;
+
+        public static final int zoom_image = 2131230755;
+    }
+
+    public static final class layout {
+
+        public static final int activity_main = 2131492919;
+
+        public static final int acticity_user_service = 2131492864;
+
+        public static final int activity_about_us = 2131492865;
+
+        public static final int activity_bind_phone = 2131492866;
+
+        public static final int activity_create_decision = 2131492867;
+
+        public static final int activity_draw = 2131492868;
+
+        public static final int activity_login = 2131492869;
+
+        public static final int activity_message = 2131492870;
+
+        public static final int activity_opinion_feedback = 2131492871;
+
+        public static final int activity_privacy_policy = 2131492872;
+
+        public static final int activity_profile = 2131492873;
+
+        public static final int activity_publish = 2131492874;
+
+        public static final int activity_rank_page = 2131492875;
+
+        public static final int activity_register = 2131492909;
+
+        public static final int activity_reset_password = 2131492876;
+
+        public static final int activity_setting_page = 2131492877;
+
+        public static final int activity_tigermachine = 2131492878;
+
+        public static final int activity_unregister = 2131492879;
+
+        public static final int activity_user_info = 2131492880;
+
+        public static final int activity_vote_detail = 2131492881;
+
+        public static final int activity_vote_detail_guide = 2131492882;
+
+        public static final int card_adapter2 = 2131492883;
+
+        public static final int card_adapter3 = 2131492884;
+
+        public static final int card_adapter4 = 2131492885;
+
+        public static final int custom_tab = 2131492886;
+
+        public static final int dialog_agreement = 2131492941;
+
+        public static final int dialog_confirm = 2131492887;
+
+        public static final int dialog_decide = 2131492888;
+
+        public static final int dialog_picker_avatar = 2131492889;
+
+        public static final int draw_list_item = 2131492890;
+
+        public static final int edit_activity = 2131492891;
+
+        public static final int fragment_alert_dialog = 2131492892;
+
+        public static final int fragment_sys_message = 2131492893;
+
+        public static final int fragment_tiger_machine = 2131492894;
+
+        public static final int fragment_vote_card = 2131492895;
+
+        public static final int fragment_vote_message = 2131492896;
+
+        public static final int grid_image = 2131492897;
+
+        public static final int guide_activity = 2131492898;
+
+        public static final int history_decision_activity = 2131492899;
+
+        public static final int history_item = 2131492900;
+
+        public static final int image_recycle_item = 2131492901;
+
+        public static final int item_feed = 2131492902;
+
+        public static final int item_publish_option = 2131492903;
+
+        public static final int item_publish_photo = 2131492904;
+
+        public static final int item_recycler_image = 2131492905;
+
+        public static final int item_sys_message = 2131492906;
+
+        public static final int item_template = 2131492907;
+
+        public static final int item_vote_image = 2131492908;
+
+        public static final int item_wheel_text = 2131492910;
+
+        public static final int layout_avatar_dialog = 2131492911;
+
+        public static final int layout_rank_item = 2131492912;
+
+        public static final int option_item = 2131492913;
+
+        public static final int photovote_finish_listitem = 2131492914;
+
+        public static final int toast = 2131492915;
+
+        public static final int view_guide_tiger = 2131492916;
+
+        public static final int vote_card = 2131492917;
+
+        public static final int wheel_normal_new = 2131492918;
+    }
+
+    public static final class mipmap {
+
+        public static final int daily_select_backgroud = 2131558400;
+
+        public static final int emptycat_ill_nothing = 2131558401;
+
+        public static final int icon_decide = 2131558402;
+
+        public static final int no_feed = 2131558403;
+
+        public static final int puppy_avatar = 2131558404;
+
+        public static final int rank_one = 2131558405;
+
+        public static final int rank_three = 2131558406;
+
+        public static final int rank_two = 2131558407;
+
+        public static final int skeleton_square = 2131558408;
+    }
+
+    public static final class string {
+
+        public static final int api_base_url = 2131755008;
+    }
+
+    public static final class style {
+
+        public static final int Animation_Bottom_Rising = 2131820544;
+
+        public static final int General_Dialog = 2131820545;
+
+        public static final int picker_dialog = 2131820546;
+
+        public static final int picker_view_slide_anim = 2131820547;
+    }
+
+    public static final class styleable {
+
+        public static final int[] TextProgressBar = { attr.progressText, attr.progressTextColor, attr.progressTextSize };
     }
 }

@@ -42,7 +42,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.guide_activity);
         // On a later launch this starts MainActivity and finishes, but the rest of onCreate still
         // runs and builds the pages.
@@ -135,7 +135,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         for(int j=0,len=pictures.length;j<len;j++){
             imageViews[i].setBackgroundResource(R.drawable.page_indicator_focused);
             if(i!=j){
@@ -154,19 +154,19 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
     protected void onPause() {
-        TCAgent.b(this,"yindao");
+        TCAgent.onPageEnd(this,"yindao");
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        TCAgent.c(this,"yindao");
+        TCAgent.onPageStart(this,"yindao");
         super.onResume();
     }
 }
