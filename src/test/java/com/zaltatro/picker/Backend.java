@@ -1,0 +1,56 @@
+package com.zaltatro.picker;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zaltatro.picker.net.ApiClient;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+import stubserver.Store;
+
+/**
+ * Test helper: the stub backend in-process on a free loopback port, with the app pointed at it, and a
+ * bounded wait that runs the main looper while OkHttp answers from its own threads.
+ */
+public class Backend {
+    private static BackendServer server;
+
+    /** A fresh server (empty state) for this test. */
+    public static Store start() {
+        stop();
+        try {
+            server = BackendServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ApiClient.init(server.baseUrl());
+        return server.store();
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,9 @@
+package stubserver;
+
+/**
+ * The backend's endpoints for profiles.
+ */
+class Profiles {
+    static void register(BackendServer server) {
+    }
+}
