@@ -118,6 +118,22 @@ public class Store {
         return token;
     }
 
+    /** Checks an SMS code sent to phone and uses it up: 0 when right, 1530 when wrong, 1528 when expired. */
+    int checkCode(String phone, String vCode) {
+        Code code = phone == null ? null : codes.get(phone);
+        if (code == null || !code.code.equals(vCode)) {
+            return 1530;
+        }
+        codes.remove(phone);
+        return System.currentTimeMillis() > code.expires ? 1528 : 0;
+    }
+
+    List<String> sensitiveWords() {
+        List<String> words = new ArrayList<>();
+        seed.getAsJsonArray("sensitiveWords").forEach(word -> words.add(word.getAsString()));
+        return words;
+    }
+
     /** Keeps an uploaded file and gives its address. */
     String saveFile(byte[] data) {
         String name = UUID.randomUUID() + ".jpg";
