@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.model.entity.AppUpdateInfo;
-import com.zaltatro.picker.network.ApiClient;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.ActivityStateHelper;
 import com.zaltatro.picker.util.PageTracker;
 import com.zaltatro.picker.util.ToastUtil;
@@ -99,6 +99,7 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         final ActivityStateHelper helper =new ActivityStateHelper(this);
+        checkForUpdate(this, helper);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();

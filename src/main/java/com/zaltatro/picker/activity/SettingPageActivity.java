@@ -53,7 +53,7 @@ public class SettingPageActivity extends AppCompatActivity {
 
         ActionBar actionBar=getSupportActionBar();
         if(actionBar!=null){
-            actionBar.i();
+            actionBar.hide();
         }
 
         handler=new SettingPageHandler(this);
@@ -111,7 +111,7 @@ public class SettingPageActivity extends AppCompatActivity {
                 // This uses the same token test as the label below. The label is set only once in
                 // onCreate, so the two agree only while the token is unchanged.
                 if(userSession.getUserToken()!=null){
-                    TCAgent.a(SettingPageActivity.this, "log_quit");
+                    TCAgent.onEvent(SettingPageActivity.this, "log_quit");
                     // The logout result comes back through handler. Code 1001 clears stored data
                     // and closes this screen.
                     MainActivity.logout(handler);
@@ -127,7 +127,7 @@ public class SettingPageActivity extends AppCompatActivity {
         }else{
             loginButton.setText("立即登录");
         }
-        EventBus.b().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(sticky = true)
@@ -143,19 +143,19 @@ public class SettingPageActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy(){
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        TCAgent.b(this, "shezhi");
+        TCAgent.onPageEnd(this, "shezhi");
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        TCAgent.c(this, "shezhi");
+        TCAgent.onPageStart(this, "shezhi");
         super.onResume();
     }
 
@@ -201,7 +201,7 @@ public class SettingPageActivity extends AppCompatActivity {
                     Log.i("msg","Clear SharedPreferences data"+msg.what);
                     Message msg2=new Message();
                     msg2.what=1417;
-                    EventBus.b().b(msg2);
+                    EventBus.getDefault().post(msg2);
                     SettingPageActivity.this.finish();
                     break;
             }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zaltatro.picker.R;
+
 /**
  * Shows the user service agreement as read-only text with a back button. It keeps no state of its
  * own: every field is read from the layout or from the string below. Recreating the screen, for
