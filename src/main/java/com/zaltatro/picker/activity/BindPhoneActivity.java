@@ -24,7 +24,7 @@ import cn.smssdk.SMSSDK;
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.model.entity.UserProfile;
-import com.zaltatro.picker.network.ApiClient;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.PasswordHasher;
 import com.mob.MobSDK;
 
@@ -97,7 +97,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                     @Override
                     public void onFinish() {
                         getCodeButton.setClickable(true);
-                        getCodeButton.setTextColor(getResources().getColor(cn.smssdk.gui.R.color.smssdk_black));
+                        getCodeButton.setTextColor(getResources().getColor(R.color.smssdk_black));
                         getCodeButton.setText("获取验证码");
                     }
                 };
@@ -224,7 +224,7 @@ public class BindPhoneActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.i("msg",jsonObject.toString());
-        apiClient.postAuthorized("/user/bindphonenumber", jsonObject.toString(), new okhttp3.Callback() {
+        apiClient.post("/user/bindphonenumber", jsonObject.toString(), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("msg",e.toString());
@@ -248,7 +248,13 @@ public class BindPhoneActivity extends AppCompatActivity {
                         currentUser.setPhoneNum(phoneNumber);
                         currentUser.setPassword(password);
                     }else {
-                        Toast.makeText(BindPhoneActivity.this,"绑定失败", Toast.LENGTH_SHORT).show();
+                        // The callback runs off the UI thread, so the toast is posted to it.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(BindPhoneActivity.this,"绑定失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 } catch (JSONException e) {

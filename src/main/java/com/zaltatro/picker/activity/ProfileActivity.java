@@ -39,21 +39,21 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import c.a.a.j;
+import com.bumptech.glide.Glide;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
-import com.zaltatro.picker.network.ApiClient;
-import com.zaltatro.picker.utils.ImageUtils;
-import com.zaltatro.picker.utils.NetworkUtils;
-import com.zaltatro.picker.utils.ToastUtil;
-import com.zaltatro.picker.utils.UriUtils;
+import com.zaltatro.picker.net.ApiClient;
+import com.zaltatro.picker.util.ImageUtils;
+import com.zaltatro.picker.util.NetworkUtils;
+import com.zaltatro.picker.util.ToastUtil;
+import com.zaltatro.picker.util.UriUtils;
 import com.zaltatro.picker.model.entity.ApiResponse;
 import com.zaltatro.picker.model.entity.SearchHit;
 import com.zaltatro.picker.model.entity.UserProfile;
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -135,7 +135,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.i();
+            actionBar.hide();
         }
 
         ImageButton backButton = findViewById(R.id.back_button);
@@ -154,7 +154,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                                     // as offline.
                                     if (nicknameInput.getText().toString().trim().isEmpty()){
                                         ToastUtil.show(ProfileActivity.this, "昵称不能为空");
-                                    } else if (NetworkUtils.getNetworkState(ProfileActivity.this) == 1){
+                                    } else if (NetworkUtils.getNetworkType(ProfileActivity.this) == 1){
                                         ToastUtil.show(ProfileActivity.this, "当前没有网络，请稍后再试");
                                     } else {
                                         progressBar.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                 if(nicknameInput.getText().toString().trim().length() == 0){
                     ToastUtil.show(ProfileActivity.this, "昵称不能为空");
                     nicknameInput.requestFocus();
-                } else if (NetworkUtils.getNetworkState(ProfileActivity.this) == 1){
+                } else if (NetworkUtils.getNetworkType(ProfileActivity.this) == 1){
                     ToastUtil.show(ProfileActivity.this, "当前没有网络，请稍后再试");
                 } else {
                     if (avatarPath != null) {
@@ -359,9 +359,9 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
         }
         else {
             if (userInfo.getUserAvatarBitmap() == null) {
-                j.a(this)
-                        .a(userInfo.getUserAvatar())
-                        .a(avatarView);
+                Glide.with(this)
+                        .load(userInfo.getUserAvatar())
+                        .into(avatarView);
             } else {
                 avatarView.setImageBitmap(userInfo.getUserAvatarBitmap());
             }
@@ -475,9 +475,9 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
         // avatarPath can still hold an earlier pick when the current request was cancelled, so the
         // view keeps showing the last chosen image.
         if (avatarPath != null) {
-            j.a(this)
-                    .a(avatarPath)
-                    .a(avatarView);
+            Glide.with(this)
+                    .load(avatarPath)
+                    .into(avatarView);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -538,7 +538,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    a_2.a(ProfileActivity.this, "information_edit_success");
+                                    TCAgent.onEvent(ProfileActivity.this, "information_edit_success");
                                     dialog.dismiss();
                                     ProfileActivity.this.finish();
                                 }
@@ -558,9 +558,9 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
         if (userInfo.getUserAvatarBitmap() != null) {
             avatarView.setImageBitmap(userInfo.getUserAvatarBitmap());
         } else {
-            j.a(this)
-                    .a(userInfo.getUserAvatar())
-                    .a(avatarView);
+            Glide.with(this)
+                    .load(userInfo.getUserAvatar())
+                    .into(avatarView);
         }
 
     }
@@ -651,7 +651,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                                 Gson gson = new Gson();
                                 ApiResponse r = gson.fromJson(sensitiveWordResponse, new TypeToken<ApiResponse>() {
                                 }.getType());
-                                List<?> terms = r.getData().getHits();
+                                List<?> terms = r.getData().getHit();
                                 // Only the text of the first hit is passed on for highlighting.
                                 String sensitiveWord = ((SearchHit)terms.get(0)).getText();
                                 Log.e("msg", "sensitive word:" + sensitiveWord);
@@ -682,7 +682,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
      */
     public void uploadAvatar() {
         ApiClient client = ApiClient.getInstance();
-        Bitmap bitmap = ImageUtils.decodeBitmap(avatarPath, 300, 300);
+        Bitmap bitmap = ImageUtils.decodeSampledBitmap(avatarPath, 300, 300);
         String directory = ImageUtils.getCacheDirPath(this);
         String fileName = directory + "/" + "avatar_thumbnail";
         ImageUtils.saveBitmap(bitmap, fileName);
@@ -781,13 +781,13 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
      * held.
      */
     @Override
-    public void b(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
         showAvatarPicker(ProfileActivity.this);
         ToastUtil.show(this, "相关权限获取成功");
     }
 
     @Override
-    public void a(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
         ToastUtil.show(this, "请同意相关权限，否则功能无法使用");
     }
 }

@@ -172,7 +172,7 @@ public class UnregisterActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.clear();
                         editor.apply();
-                        MyApplication.logout();
+                        MyApplication.clearUserInfo();
                         UnregisterActivity.this.finish();
                         break;
                     default:
@@ -210,7 +210,7 @@ public class UnregisterActivity extends AppCompatActivity {
         }
         // Uses the authenticated post, since closing needs a logged-in user; the server reports
         // -1024 when it has none.
-        apiClient.postWithAuth("/user/closeaccount", postParm.toString(), new Callback() {
+        apiClient.post("/user/closeaccount", postParm.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(-404);
