@@ -10,8 +10,15 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
+import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
+import cn.finalteam.rxgalleryfinal.utils.Logger;
+import com.bumptech.glide.Glide;
 import com.zaltatro.picker.R;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,22 +88,22 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 });
             }
             Log.i("msg","del click:"+position);
-                    c.a.a.j.c(context).a(mediaList.get(position).i()).a(holder.imageView);
+                    Glide.with(context).load(mediaList.get(position).getOriginalPath()).into(holder.imageView);
         }
     }
     public void openGallery(final int count){
-        cn.finalteam.rxgalleryfinal.a_2 builder = cn.finalteam.rxgalleryfinal.a_2.a(context);
-        builder.a();
-        builder.b();
+        RxGalleryFinal builder = RxGalleryFinal.with(context);
+        builder.image();
+        builder.multiple();
         if(selectedMedia != null && !selectedMedia.isEmpty()) {
-            builder.a(selectedMedia);
+            builder.selected(selectedMedia);
         }
-        builder.a(count);
-        builder.a(cn.finalteam.rxgalleryfinal.c.d_2.GLIDE);
-        builder.a(new cn.finalteam.rxgalleryfinal.f.c_2<cn.finalteam.rxgalleryfinal.f.d.d_2>() {
+        builder.maxSize(count);
+        builder.imageLoader(ImageLoaderType.GLIDE);
+        builder.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
-            protected void b(cn.finalteam.rxgalleryfinal.f.d.d_2 result) throws Exception {
-                selectedMedia = result.a();
+            protected void onEvent(ImageMultipleResultEvent result) throws Exception {
+                selectedMedia = result.getResult();
                 MediaAdapter.this.notifyDataSetChanged();
                 Log.i("msg","list:"+selectedMedia.toString());
                 for (int i=0;i<selectedMedia.size();i++) {
@@ -105,18 +112,18 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 selectedMedia.clear();
                 MediaAdapter.this.notifyDataSetChanged();
                  if(context.getClass().getSimpleName().equals("PublishActivity")){
-                     com.tendcloud.tenddata.a_2.a(context,"add_images_success");
+                     TCAgent.onEvent(context,"add_images_success");
                  }
             }
 
             @Override
-            public void b() {
-                super.b();
-                 cn.finalteam.rxgalleryfinal.i.h.b(mediaList.toString());
+            public void onComplete() {
+                super.onComplete();
+                 Logger.i(mediaList.toString());
                  Log.i("msg","list:"+mediaList.toString());
             }
         });
-        builder.c();
+        builder.openGallery();
     }
 
 
