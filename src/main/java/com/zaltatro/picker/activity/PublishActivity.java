@@ -34,14 +34,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.picker.R;
-import com.zaltatro.picker.net.HttpManager;
-import com.zaltatro.picker.utils.ImageUtils;
-import com.zaltatro.picker.utils.ToastUtils;
+import com.zaltatro.picker.net.ApiClient;
+import com.zaltatro.picker.util.ImageUtils;
+import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.model.entity.VotePostProfile;
 import com.zaltatro.picker.model.entity.AddNewPostEvent;
 import com.zaltatro.picker.model.entity.VoteOption;
-import com.zaltatro.picker.widget.adapter.OptionAdapter;
-import com.zaltatro.picker.widget.adapter.PhotoAdapter;
+import com.zaltatro.picker.widget.adapter.MediaAdapter;
+import com.zaltatro.picker.widget.adapter.PublishOptionAdapter;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -60,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PublishActivity extends AppCompatActivity{
-    private PhotoAdapter photoAdapter;
+    private MediaAdapter photoAdapter;
     private List<VoteOption> options = new ArrayList<>();
 
     private EditText titleEdit;
@@ -68,7 +68,7 @@ public class PublishActivity extends AppCompatActivity{
     private List<String> imageUrls; // url list
     private List<String> thumbnailUrls; // thumbnail url list
     private AlertDialog resultDialog;
-    private OptionAdapter optionAdapter;
+    private PublishOptionAdapter optionAdapter;
     private ProgressBar progressBar;
     private ImageButton publishButton;
 
@@ -129,14 +129,14 @@ public class PublishActivity extends AppCompatActivity{
                 b.setText(count + " / 36");
                 // The toast appears only when the length is exactly 36.
                 if (s.length() == 36)
-                    ToastUtils.show(com.zaltatro.picker.activity.PublishActivity.this, "最多可输入36字");
+                    ToastUtil.show(com.zaltatro.picker.activity.PublishActivity.this, "最多可输入36字");
             }
         });
 
 
         options = addDefaultOptions(options);
 
-        optionAdapter = new OptionAdapter(this, R.layout.item_publish_option, options);
+        optionAdapter = new PublishOptionAdapter(this, R.layout.item_publish_option, options);
 
         Log.e("msg", "setAdapter");
 
@@ -158,7 +158,7 @@ public class PublishActivity extends AppCompatActivity{
                     optionAdapter.notifyItemChanged(options.size() - 1);
                     optionAdapter.notifyItemInserted(options.size() - 1);
                 } else {
-                    ToastUtils.show(com.zaltatro.picker.activity.PublishActivity.this, "最多只能添加4个选项");
+                    ToastUtil.show(com.zaltatro.picker.activity.PublishActivity.this, "最多只能添加4个选项");
                 }
             }
         });
@@ -175,7 +175,7 @@ public class PublishActivity extends AppCompatActivity{
                 int count = 0;
                 // The title must have at least one non-space character.
                 if (titleEdit.getText().toString().trim().length() < 1) {
-                    ToastUtils.showWithGravity(PublishActivity.this, "题目长度太短！", Gravity.CENTER);
+                    ToastUtil.showWithGravity(PublishActivity.this, "题目长度太短！", Gravity.CENTER);
                     return;
                 }
                 // options is indexed by the adapter's item count, so the adapter and options must
@@ -183,7 +183,7 @@ public class PublishActivity extends AppCompatActivity{
                 // publish.
                 for (int i = 0; i < optionAdapter.getItemCount(); i++) {
                     if (options.get(i).getContent().trim().isEmpty()) {
-                        ToastUtils.showWithGravity(PublishActivity.this, "选项不能为空！", Gravity.CENTER);
+                        ToastUtil.showWithGravity(PublishActivity.this, "选项不能为空！", Gravity.CENTER);
                         return;
                     }
                     count++;
@@ -191,7 +191,7 @@ public class PublishActivity extends AppCompatActivity{
                 // At least two options must be filled in. The list starts with two from
                 // addDefaultOptions, so a blank one stops the publish before this check.
                 if (count < 2) {
-                    ToastUtils.showWithGravity(PublishActivity.this, "请输入至少两个选项！", Gravity.CENTER);
+                    ToastUtil.showWithGravity(PublishActivity.this, "请输入至少两个选项！", Gravity.CENTER);
                     return;
                 }
 
@@ -219,7 +219,7 @@ public class PublishActivity extends AppCompatActivity{
         mediaList = new ArrayList<>();
         mediaList.add(new MediaBean());
         Log.i("msg", "list add first" + mediaList.size());
-        photoAdapter = new PhotoAdapter(PublishActivity.this, mediaList, R.layout.item_publish_photo);
+        photoAdapter = new MediaAdapter(PublishActivity.this, mediaList, R.layout.item_publish_photo);
         Log.i("msg", "cnt" + photoAdapter.getItemCount());
         recyclerView.setLayoutManager(new GridLayoutManager(PublishActivity.this, 3));
         recyclerView.setAdapter(photoAdapter);
@@ -276,11 +276,11 @@ public class PublishActivity extends AppCompatActivity{
                         break;
                     case -1: // server error
                         publishButton.setClickable(true);
-                        ToastUtils.show(this, "服务器错误，请稍后再试");
+                        ToastUtil.show(this, "服务器错误，请稍后再试");
                         break;
                     case 1512: // sensitive words
                         progressBar.setVisibility(View.INVISIBLE);
-                        ToastUtils.show(this, "您输入的内容包含敏感词汇，无法发布");
+                        ToastUtil.show(this, "您输入的内容包含敏感词汇，无法发布");
                         String sensitiveWord = (String) msg.obj;
                         // Only the first occurrence of the word in the title turns red. setText
                         // replaces the title text, so the TextWatcher fires again.
@@ -349,13 +349,13 @@ public class PublishActivity extends AppCompatActivity{
     public void uploadImages() {
         imageUrls = new ArrayList<>();
         thumbnailUrls = new ArrayList<>();
-        HttpManager instance = HttpManager.getInstance();
+        ApiClient instance = ApiClient.getInstance();
         // Index 0 is skipped, so N picked photos start N uploads. Each one is scaled to fit 600 x
         // 600 and saved under its own file name (publish_thumbnail1, publish_thumbnail2, ...)
         // before it is sent.
         for (int i = 1; i < mediaList.size(); i++) { //first element is the placeholder added in onCreate
-            Bitmap thumbnail = ImageUtils.decodeScaledBitmap(mediaList.get(i).i(), 600, 600);
-            String filePath = ImageUtils.getStoragePath(PublishActivity.this) + "/publish_thumbnail" + i;
+            Bitmap thumbnail = ImageUtils.decodeSampledBitmap(mediaList.get(i).getOriginalPath(), 600, 600);
+            String filePath = ImageUtils.getCacheDirPath(PublishActivity.this) + "/publish_thumbnail" + i;
             ImageUtils.saveBitmap(thumbnail, filePath);
             instance.uploadFile("/upload/postimage", new File(filePath), new Callback() {
                 @Override
@@ -406,7 +406,7 @@ public class PublishActivity extends AppCompatActivity{
     }
 
     private void postVote() {
-        HttpManager instance = HttpManager.getInstance();
+        ApiClient instance = ApiClient.getInstance();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("title", titleEdit.getText().toString());
@@ -430,7 +430,7 @@ public class PublishActivity extends AppCompatActivity{
             e.printStackTrace();
         }
         Log.i("msg", jsonObject.toString());
-        instance.postJson("/vote/votepost", jsonObject.toString(), new Callback() {
+        instance.post("/vote/votepost", jsonObject.toString(), new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

@@ -1,0 +1,169 @@
+package com.zaltatro.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.zaltatro.picker.activity.PublishActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishTest {
+    private Store store;
+    private ActivityController<PublishActivity> controller;
+    private PublishActivity activity;
+
+    @Before
+    public void setUp() {
+        store = Backend.start();
+        Store.User user = new Store.User();
+        user.id = 10001;
+        store.users.put(user.id, user);
+        store.tokens.put("t1", user.id);
+        MyApplication.getCurrentUser().setUserToken("t1");
+        MyApplication.getCurrentUser().setUserId("10001");
+        controller = Robolectric.buildActivity(PublishActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        MyApplication.clearUserInfo();
+        Backend.stop();
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private EditText option(int i) {
+        settle();
+        RecyclerView options = activity.findViewById(R.id.options);
+        return options.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.option_text);
+    }
+
+    private void fill(String title, String... options) {
+        ((EditText) activity.findViewById(R.id.editText_topic)).setText(title);
+        for (int i = 0; i < options.length; i++) {
+            if (i >= 2) activity.findViewById(R.id.add).performClick();
+            option(i).setText(options[i]);
+        }
+    }
+
+    private void publish() {
+        activity.findViewById(R.id.finish_publish).performClick();
+    }
+
+    private Uri image(String name, int width, int height) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void publishesQuestionWithTwoPhotos() throws Exception {
+        fill("周末去哪儿？", "公园", "电影院", "博物馆");
+        RecyclerView photos = activity.findViewById(R.id.RecyclerView);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.media_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("photos", image("a.png", 900, 700));
+        clip.addItem(new ClipData.Item(image("b.png", 300, 400)));
+        picked.setClipData(clip);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        settle();
+        assertEquals(3, photos.getAdapter().getItemCount());
+
+        publish();
+        Backend.waitFor(() -> store.posts.size() == 1);
+        Store.Post post = store.posts.values().iterator().next();
+        assertEquals("周末去哪儿？", post.title);
+        assertEquals("[公园, 电影院, 博物馆, null]", Arrays.toString(post.options));
+        assertEquals(10001, post.userId);
+        JsonArray pictures = JsonParser.parseString(post.pictureUrls).getAsJsonArray();
+        JsonArray thumbs = JsonParser.parseString(post.thumbnailUrls).getAsJsonArray();
+        assertEquals(2, pictures.size());
+        assertEquals(2, thumbs.size());
+        for (int i = 0; i < 2; i++) {
+            String name = pictures.get(i).getAsString().replaceFirst(".*/files/", "");
+            BufferedImage big = ImageIO.read(new ByteArrayInputStream(store.files.get(name)));
+            name = thumbs.get(i).getAsString().replaceFirst(".*/files/", "");
+            BufferedImage small = ImageIO.read(new ByteArrayInputStream(store.files.get(name)));
+            assertTrue(big.getWidth() <= 600 && big.getHeight() <= 600);
+            assertTrue(small.getWidth() < big.getWidth() && small.getHeight() < big.getHeight());
+        }
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.textView);
+        assertEquals("发布成功!", result.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusesEmptyTitleEmptyOptionAndFifthOption() {
+        fill("  ", "甲", "乙");
+        publish();
+        assertEquals("题目长度太短！", ShadowToast.getTextOfLatestToast());
+        fill("选哪个", "甲", " ");
+        publish();
+        assertEquals("选项不能为空！", ShadowToast.getTextOfLatestToast());
+
+        fill("选哪个", "甲", "乙", "丙", "丁");
+        activity.findViewById(R.id.add).performClick();
+        assertEquals("最多只能添加4个选项", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.options)).getAdapter().getItemCount());
+        settle();
+        assertTrue(store.posts.isEmpty());
+    }
+
+    @Test
+    public void showsAndRefusesSensitiveWord() {
+        fill("周末去赌博吗", "去", "赌博一把");
+        publish();
+        Backend.waitFor(() -> "您输入的内容包含敏感词汇，无法发布".equals(ShadowToast.getTextOfLatestToast()));
+        Spanned title = ((EditText) activity.findViewById(R.id.editText_topic)).getText();
+        ForegroundColorSpan[] red = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+        assertEquals(1, red.length);
+        assertEquals("赌博", title.subSequence(title.getSpanStart(red[0]), title.getSpanEnd(red[0])).toString());
+        assertEquals(1, option(1).getText().getSpans(0, 2, ForegroundColorSpan.class).length);
+        assertEquals(0, option(0).getText().getSpans(0, 1, ForegroundColorSpan.class).length);
+        assertTrue(store.posts.isEmpty());
+    }
+}
