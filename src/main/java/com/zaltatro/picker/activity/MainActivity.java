@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity {
     private static final Object[][] ENTRIES = {
             {"个人资料", ProfileActivity.class},
             {"注销账户", UnregisterActivity.class},
+            {"发布问题", PublishActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
