@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.picker.MyApplication;
@@ -153,7 +154,7 @@ public class VoteDetailActivity extends AppCompatActivity {
             }
         });
 
-        action_btn.setPadding(DensityUtil.dp2px(6.0F), DensityUtil.dp2px(6.0F), DensityUtil.dp2px(6.0F), DensityUtil.dp2px(6.0F));
+        action_btn.setPadding(DensityUtil.dpToPx(6.0F), DensityUtil.dpToPx(6.0F), DensityUtil.dpToPx(6.0F), DensityUtil.dpToPx(6.0F));
 
 
         // Resets all four options to #eeeeee, then highlights the checked one with #f8b551. rg is
@@ -178,7 +179,7 @@ public class VoteDetailActivity extends AppCompatActivity {
                     optionDRadio.setBackgroundColor(Color.parseColor("#f8b551"));
                 }
                 voteButton.setBackgroundResource(R.drawable.btn_background2);
-                scrollView.scrollBy(0, DensityUtil.dp2px(180.0F));
+                scrollView.scrollBy(0, DensityUtil.dpToPx(180.0F));
             }
         });
 
@@ -194,30 +195,30 @@ public class VoteDetailActivity extends AppCompatActivity {
 
         // Positions 0 to 2 match the tab order in setupAnalysisPager, and each reports its own
         // exposure event.
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 switch (arg0) {
                     case 0://数据分析
-                        TCAgent.a(VoteDetailActivity.this,"data_analyze_expose");
+                        TCAgent.onEvent(VoteDetailActivity.this,"data_analyze_expose");
                         break;
                     case 1://男女偏好
-                        TCAgent.a(VoteDetailActivity.this,"gender_analyze_expose");
+                        TCAgent.onEvent(VoteDetailActivity.this,"gender_analyze_expose");
                         break;
                     case 2:
-                        TCAgent.a(VoteDetailActivity.this,"age_analyze_expose");
+                        TCAgent.onEvent(VoteDetailActivity.this,"age_analyze_expose");
                         break;
                 }
 
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
         });
@@ -229,7 +230,7 @@ public class VoteDetailActivity extends AppCompatActivity {
         // The logs on both sides of this call show whether the sticky PostMark has already set
         // postId.
         Log.i("msg","before eventbus postId:"+postId);
-        EventBus.b().d(this);
+        EventBus.getDefault().register(this);
 
         Log.i("msg","after eventbus postId:"+postId);
 
@@ -241,7 +242,7 @@ public class VoteDetailActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -253,14 +254,14 @@ public class VoteDetailActivity extends AppCompatActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final PostMark tag) {
         Log.e("msg", "receive postID:" + tag.getPostId());
-        Log.e("msg", "user Token set:" + (MyApplication.getCurrentUser().getToken() != null));
+        Log.e("msg", "user Token set:" + (MyApplication.getCurrentUser().getUserToken() != null));
         postId = tag.getPostId();
     }
 
 
     @Override
     protected void onPause() {
-        TCAgent.b(this, "toupiaoxiangqing");
+        TCAgent.onPageEnd(this, "toupiaoxiangqing");
         // Persists the current counts on every pause under "VoteInfo" + postId, the same key
         // onResume reads back for network type 1.
         saveVoteInfo(voteCounts, this, postId);
@@ -273,13 +274,13 @@ public class VoteDetailActivity extends AppCompatActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
-        TCAgent.c(this, "toupiaoxiangqing");
+        TCAgent.onPageStart(this, "toupiaoxiangqing");
 
         pagerAdapter.refreshItems();
         // Without a user token nothing is loaded, and the progress bar shown in onCreate stays
         // visible. For any network type other than 1, the detail is fetched from the server. For
         // type 1, the analysis tabs are rebuilt from the file cache without a request.
-        if (MyApplication.getCurrentUser().getToken() != null) {
+        if (MyApplication.getCurrentUser().getUserToken() != null) {
             if (NetworkUtils.getNetworkType(this) != 1) {
                 loadVoteDetail();
             } else {
@@ -307,9 +308,9 @@ public class VoteDetailActivity extends AppCompatActivity {
         // rebuild them.
         viewPager.setOffscreenPageLimit(3);
 
-        viewPager.a(false, new PagerTransformer());
+        viewPager.setPageTransformer(false, new PagerTransformer());
 
-        TCAgent.a(this, "data_analyze_expose");
+        TCAgent.onEvent(this, "data_analyze_expose");
     }
     /**
      * Deletion covers only the current postId, and nothing is sent until the user confirms.
@@ -320,9 +321,9 @@ public class VoteDetailActivity extends AppCompatActivity {
         ids.add(postId);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("确定要删除该内容吗？");
-        builder.b("提示");
-        builder.b("确定", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定要删除该内容吗？");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deletePost(ids);
@@ -330,13 +331,13 @@ public class VoteDetailActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        builder.a("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
 
@@ -353,17 +354,17 @@ public class VoteDetailActivity extends AppCompatActivity {
         Animation exitAnimation = new AlphaAnimation(1f, 0f);
         exitAnimation.setDuration(600);
         exitAnimation.setFillAfter(true);
-        com.app.hubert.guide.b.a_2 build=com.app.hubert.guide.a_2.a(this);
+        com.app.hubert.guide.core.Builder build=com.app.hubert.guide.NewbieGuide.with(this);
 
-        build.a("vote_detail");
+        build.setLabel("vote_detail");
 
-        final com.app.hubert.guide.e.a_2 item = com.app.hubert.guide.e.a_2.j();
-        item.a(R.layout.activity_vote_detail_guide, new int[0]);
-        item.a(true);
-        item.a(enterAnimation);
-        item.b(exitAnimation);
-        build.a(item);
-        build.a();
+        final com.app.hubert.guide.model.GuidePage item = com.app.hubert.guide.model.GuidePage.newInstance();
+        item.setLayoutRes(R.layout.activity_vote_detail_guide, new int[0]);
+        item.setEverywhereCancelable(true);
+        item.setEnterAnimation(enterAnimation);
+        item.setExitAnimation(exitAnimation);
+        build.addGuidePage(item);
+        build.show();
     }
 
 
@@ -394,7 +395,7 @@ public class VoteDetailActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String bodyString = response.body().string();
                 Log.i("msg", "bodyString:" + bodyString);
-                TCAgent.a(VoteDetailActivity.this, "decide_success");
+                TCAgent.onEvent(VoteDetailActivity.this, "decide_success");
             }
         });
 
@@ -412,7 +413,7 @@ public class VoteDetailActivity extends AppCompatActivity {
         Log.i("msg", "saveVoteInfoContent:" + voteInfo);
 
 
-        FileCacheUtil.save(voteInfo, context, "VoteInfo" + postId, Context.MODE_PRIVATE);
+        FileCacheUtil.write(voteInfo, context, "VoteInfo" + postId, Context.MODE_PRIVATE);
 
     }
 
@@ -441,7 +442,7 @@ public class VoteDetailActivity extends AppCompatActivity {
                 Message msg = new Message();
                 msg.what = 1006;
                 msg.arg1 = -404;
-                EventBus.b().b(msg);
+                EventBus.getDefault().post(msg);
 
             }
 
@@ -487,15 +488,15 @@ public class VoteDetailActivity extends AppCompatActivity {
 
                             msg.arg1 = 0;
 
-                            EventBus.b().b(msg);
+                            EventBus.getDefault().post(msg);
                             break;
                         case -1013:
                             msg.arg1 = -1013;
-                            EventBus.b().b(msg);
+                            EventBus.getDefault().post(msg);
                             break;
                         case -1028:
                             msg.arg1 = -1028;    //is deleted code
-                            EventBus.b().b(msg);
+                            EventBus.getDefault().post(msg);
                             break;
                         // Any other result code posts nothing, so onEvent never runs for this load
                         // and the progress bar stays visible.
@@ -511,7 +512,7 @@ public class VoteDetailActivity extends AppCompatActivity {
                     msg.what = 1006;
                     msg.arg1 = 1007; //resp json data error
 
-                    EventBus.b().b(msg);
+                    EventBus.getDefault().post(msg);
                 }
 
             }
@@ -524,7 +525,7 @@ public class VoteDetailActivity extends AppCompatActivity {
      */
     private void loadVoteInfo(List<VoteAgeStats> votes, Context context, long postId) {
 
-        String voteInfoContent = FileCacheUtil.load(context, "VoteInfo" + postId);
+        String voteInfoContent = FileCacheUtil.read(context, "VoteInfo" + postId);
         if (!voteInfoContent.equals("")) {
             Log.i("msg", "loadVoteInfoContent:" + voteInfoContent);
 
@@ -550,15 +551,15 @@ public class VoteDetailActivity extends AppCompatActivity {
             switch (msg.arg1) {
                 case 1007:  //json data error
                     ToastUtil.show(this, "数据解析失败");
-                    TCAgent.a(this, "loadVoteDetailFaild");
+                    TCAgent.onEvent(this, "loadVoteDetailFaild");
                     break;
                 case -404:
                     ToastUtil.show(this, "服务器连接失败");
-                    TCAgent.a(this, "loadVoteDetailFaild");
+                    TCAgent.onEvent(this, "loadVoteDetailFaild");
                     break;
                 case -1013:
                     ToastUtil.show(this, "请求数据不正确");
-                    TCAgent.a(this, "loadVoteDetailFaild");
+                    TCAgent.onEvent(this, "loadVoteDetailFaild");
                     break;
                 // A deleted vote closes the screen after the toast.
                 case -1028:
@@ -567,8 +568,8 @@ public class VoteDetailActivity extends AppCompatActivity {
 
                     break;
                 case 0: {
-                    setupAnalysisPager();
                     pagerAdapter.refreshItems();
+                    setupAnalysisPager();
 
                     // startTime turns from a timestamp into the elapsed load time: started at 1000
                     // ms and succeeded at 2350 ms gives 1350.
@@ -577,7 +578,7 @@ public class VoteDetailActivity extends AppCompatActivity {
                     delayTime.put("time", startTime);
                     TCAgent.onEvent(this, "loadVoteDetailTime", "time", delayTime);
 
-                    TCAgent.a(this, "loadVoteDetailSucceed");
+                    TCAgent.onEvent(this, "loadVoteDetailSucceed");
                     Log.i("msg", "receive postVoteSingle ");
                     VotePostProfile profile = voteData.getVotePostProfile();
                     int isFinish = profile.getIsFinish();
@@ -619,12 +620,12 @@ public class VoteDetailActivity extends AppCompatActivity {
                             PhotoAdapter imageAdapter = new PhotoAdapter(this, imgUrls,orignImgUrls, R.layout.item_vote_image);
                             imageAdapter.setMode(2);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                            layoutManager.j(OrientationHelper.HORIZONTAL);
+                            layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
                             imageRecycler.setAdapter(imageAdapter);
                             // Images are laid out in a four-column grid.
                             imageRecycler.setLayoutManager(new GridLayoutManager(this, 4));
 
-                            Log.i("msg", "img_cnt:" + (imageRecycler.getAdapter()).a());
+                            Log.i("msg", "img_cnt:" + (imageRecycler.getAdapter()).getItemCount());
                         } else {
                             imageRecycler.setVisibility(View.GONE);
                         }
@@ -634,13 +635,13 @@ public class VoteDetailActivity extends AppCompatActivity {
 
                     titleView.setText(profile.getTitle());
 
-                    summaryView.setText(TextUtil.truncate(profile.getTitle(), 12));
+                    summaryView.setText(TextUtil.ellipsize(profile.getTitle(), 12));
                     // Prefer the in-memory avatar bitmap; otherwise load from the avatar URL.
-                    if (MyApplication.getCurrentUser().getAvatarBitmap() == null) {
-                        c.a.a.j.a(this).a(MyApplication.getCurrentUser().getAvatarUrl()).
-                                a(avatarView);
+                    if (MyApplication.getCurrentUser().getUserAvatarBitmap() == null) {
+                        Glide.with(this).load(MyApplication.getCurrentUser().getUserAvatar()).
+                                into(avatarView);
                     } else {
-                        avatarView.setImageBitmap(MyApplication.getCurrentUser().getAvatarBitmap());
+                        avatarView.setImageBitmap(MyApplication.getCurrentUser().getUserAvatarBitmap());
                     }
 
                     Log.i("msg", "userVoteResponse:" + new Gson().toJson(voteData.getUserVoteResponse()));
@@ -699,11 +700,11 @@ public class VoteDetailActivity extends AppCompatActivity {
 
                             @Override
                             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                                TCAgent.a(VoteDetailActivity.this, "decide_option_click");
+                                TCAgent.onEvent(VoteDetailActivity.this, "decide_option_click");
                                 voteButton.setBackgroundResource(R.drawable.btn_background2);
 
                                 Log.e("msg", "scroll@");
-                                scrollView.smoothScrollBy(0, DensityUtil.dp2px(200.0F));
+                                scrollView.smoothScrollBy(0, DensityUtil.dpToPx(200.0F));
 
                             }
                         });
@@ -801,7 +802,7 @@ public class VoteDetailActivity extends AppCompatActivity {
                                             Message msg = new Message();
                                             msg.what = 1019;
                                             msg.arg1 = selectedOption;
-                                            EventBus.b().b(msg);
+                                            EventBus.getDefault().post(msg);
 
                                             // Single tick: the confirmation view stays up for 1500
                                             // ms, then closes. isShowing covers the case where the
@@ -863,14 +864,14 @@ public class VoteDetailActivity extends AppCompatActivity {
                     break;
                 case 0:
                     Log.i("msg", "delete post succeeded");
-                    TCAgent.a(this, "vote_delete_success");
+                    TCAgent.onEvent(this, "vote_delete_success");
 
                     ToastUtil.show(this, "删除成功");
                     // what 1417 is posted, with no arg1, only after a successful delete and before
                     // this screen finishes.
                     Message refreshMsg = new Message();
                     refreshMsg.what = 1417;
-                    EventBus.b().b(refreshMsg);
+                    EventBus.getDefault().post(refreshMsg);
                     finish();
                     break;
             }
@@ -900,7 +901,7 @@ public class VoteDetailActivity extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 msg.arg1 = -404;
-                EventBus.b().b(msg);
+                EventBus.getDefault().post(msg);
 
             }
 
@@ -918,12 +919,12 @@ public class VoteDetailActivity extends AppCompatActivity {
                     // post nothing and show no toast.
                     if (rslCode == 0) {
                         msg.arg1 = 0;
-                        EventBus.b().b(msg);
+                        EventBus.getDefault().post(msg);
 
                     } else if (rslCode == -1) {  //服务器错误
 
                         msg.arg1 = -1;
-                        EventBus.b().b(msg);
+                        EventBus.getDefault().post(msg);
 
                     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -62,6 +63,12 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
         // write to.
         cardViews.add(null);
         items.add(item);
+    }
+
+    public void refreshItems() {
+        items.clear();
+        cardViews.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -238,7 +245,7 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                     set.setColors(Color.parseColor("#ffcd48"), Color.parseColor("#fe9258"), Color.parseColor("#7fd1de"), Color.parseColor("#87f2c1"));
                 }
 
-                chartAge.getLegend().a(false);
+                chartAge.getLegend().setEnabled(false);
 
                 // Index = x - 1, so x = 5 (age1) is labelled "<15" and x = 1 (age5) is labelled
                 // ">=29".
@@ -251,28 +258,28 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                     }
                 });
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                xAxis.b(false);
-                xAxis.b(5);
+                xAxis.setDrawGridLines(false);
+                xAxis.setLabelCount(5);
 
 
-                chartAge.getAxisRight().a(100f);
-                chartAge.getAxisLeft().a(100f);
-                chartAge.getAxisRight().b(0f);
-                chartAge.getAxisLeft().b(0f);
-                chartAge.getAxisLeft().a(false);
-                chartAge.getAxisRight().a(false);
-                chartAge.getAxisLeft().c(false);
-                chartAge.getAxisRight().c(false);
+                chartAge.getAxisRight().setAxisMaximum(100f);
+                chartAge.getAxisLeft().setAxisMaximum(100f);
+                chartAge.getAxisRight().setAxisMinimum(0f);
+                chartAge.getAxisLeft().setAxisMinimum(0f);
+                chartAge.getAxisLeft().setEnabled(false);
+                chartAge.getAxisRight().setEnabled(false);
+                chartAge.getAxisLeft().setDrawAxisLine(false);
+                chartAge.getAxisRight().setDrawAxisLine(false);
                 chartAge.setGridBackgroundColor(0);
-                chartAge.getDescription().a(false);
+                chartAge.getDescription().setEnabled(false);
                 chartAge.setDragEnabled(false);
                 chartAge.setScaleEnabled(false);
                 chartAge.setPinchZoom(false);
                 chartAge.setDrawBarShadow(true);
 
                 BarData data = new BarData(set);
-                data.a(false);
-                data.a(0.4f);
+                data.setDrawValues(false);
+                data.setBarWidth(0.4f);
                 chartAge.setData(data);
                 chartAge.setDrawGridBackground(false);
                 int age = 0;
@@ -431,7 +438,7 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                             }
                         }
                         PieDataSet dataSetMale = new PieDataSet(yValuesMale, "");
-                        dataSetMale.b(10f);
+                        dataSetMale.setValueTextSize(10f);
                         dataSetMale.setColors(Color.parseColor("#ffcd48"), Color.parseColor("#fe9258"), Color.parseColor("#7fd1de"), Color.parseColor("#87f2c1"));
 
                         PieData maleData;
@@ -459,7 +466,7 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
 
                         }
                         PieDataSet dataSetFemale = new PieDataSet(yValuesFemale, "");
-                        dataSetFemale.b(10f);
+                        dataSetFemale.setValueTextSize(10f);
                         dataSetFemale.setColors(Color.parseColor("#ffcd48"), Color.parseColor("#fe9258"), Color.parseColor("#7fd1de"), Color.parseColor("#87f2c1"));
                         PieData femaleData;
                         femaleData = new PieData(dataSetFemale);
@@ -483,12 +490,12 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                     chartFemale.setNoDataTextColor(Color.BLACK);
 
 
-                    chartMale.getDescription().a(false);
-                    chartMale.getLegend().a(false);
-                    chartFemale.getLegend().a(false);
-                    chartFemale.getDescription().a(false);
-                    chartMale.a(1400, c.b.a.a.a.b_2.a);
-                    chartFemale.a(1400, c.b.a.a.a.b_2.a);
+                    chartMale.getDescription().setEnabled(false);
+                    chartMale.getLegend().setEnabled(false);
+                    chartFemale.getLegend().setEnabled(false);
+                    chartFemale.getDescription().setEnabled(false);
+                    chartMale.animateY(1400, Easing.EaseInOutQuad);
+                    chartFemale.animateY(1400, Easing.EaseInOutQuad);
                     chartMale.setDrawHoleEnabled(false);
                     chartFemale.setDrawHoleEnabled(false);
                     chartMale.postInvalidate();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
@@ -27,9 +28,10 @@ import com.zaltatro.picker.activity.VoteDetailActivity;
 import com.zaltatro.picker.model.entity.PostMark;
 import com.zaltatro.picker.model.entity.VoteDetail;
 import com.zaltatro.picker.model.entity.VotePostProfile;
-import com.zaltatro.picker.network.ApiClient;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.TimeFormatter;
 import com.zaltatro.picker.util.ToastUtil;
+import com.tendcloud.tenddata.TCAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,6 +43,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -152,7 +155,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
                 PhotoAdapter adapter = new PhotoAdapter(context, thumbnailList, imgList, R.layout.item_recycler_image);
                 adapter.setMode(3);
                 final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.j(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.imagesList.setVisibility(View.VISIBLE);
                 holder.imagesList.setAdapter(adapter);
                 holder.imagesList.setLayoutManager(new GridLayoutManager(context, 4));
@@ -168,20 +171,20 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
         holder.titleText.setText(profile.getTitle());
 
         //avatar
-        if (MyApplication.getCurrentUser().getAvatarBitmap() == null) {
-            c.a.a.j.c(context)
-                    .a(MyApplication.getCurrentUser().getAvatarUrl())
-                    .a(holder.avatarView);
+        if (MyApplication.getCurrentUser().getUserAvatarBitmap() == null) {
+            Glide.with(context)
+                    .load(MyApplication.getCurrentUser().getUserAvatar())
+                    .into(holder.avatarView);
         } else {
-            holder.avatarView.setImageBitmap(MyApplication.getCurrentUser().getAvatarBitmap());
+            holder.avatarView.setImageBitmap(MyApplication.getCurrentUser().getUserAvatarBitmap());
         }
 
         Log.i("msg", "userVoteResponse:" + gson.toJson(detail.getUserVoteResponse()));
 
-        String count1 = detail.getUserVoteResponse().getOption1Count() + "";
-        String count2 = detail.getUserVoteResponse().getOption2Count() + "";
-        String count3 = detail.getUserVoteResponse().getOption3Count() + "";
-        String count4 = detail.getUserVoteResponse().getOption4Count() + "";
+        String count1 = detail.getUserVoteResponse().getOptionCount1() + "";
+        String count2 = detail.getUserVoteResponse().getOptionCount2() + "";
+        String count3 = detail.getUserVoteResponse().getOptionCount3() + "";
+        String count4 = detail.getUserVoteResponse().getOptionCount4() + "";
 
         holder.countText1.setText(count1);
         holder.countText2.setText(count2);
@@ -248,25 +251,25 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
             holder.optionOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.tendcloud.tenddata.a_2.a(context, "mine_pickone");
+                    TCAgent.onEvent(context, "mine_pickone");
                 }
             });
             holder.optionTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.tendcloud.tenddata.a_2.a(context, "mine_pickone");
+                    TCAgent.onEvent(context, "mine_pickone");
                 }
             });
             holder.optionThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.tendcloud.tenddata.a_2.a(context, "mine_pickone");
+                    TCAgent.onEvent(context, "mine_pickone");
                 }
             });
             holder.optionFour.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.tendcloud.tenddata.a_2.a(context, "mine_pickone");
+                    TCAgent.onEvent(context, "mine_pickone");
                 }
             });
 
@@ -363,7 +366,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
                                 holder.optionFour.setBackgroundColor(Color.parseColor(""));
                                 submitVote(postId, 4);
                             }
-                            com.tendcloud.tenddata.a_2.a(context, "mine_decide_click");
+                            TCAgent.onEvent(context, "mine_decide_click");
                             //1.5秒后自动关闭对话框
                             CountDownTimer dismissDialogTimer = new CountDownTimer(1500, 1500) {
                                 @Override
@@ -405,8 +408,8 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
         holder.detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.tendcloud.tenddata.a_2.a(context, "mine_check_click");
-                org.greenrobot.eventbus.c_2.b().c(new PostMark(profile.getPostId()));
+                TCAgent.onEvent(context, "mine_check_click");
+                EventBus.getDefault().postSticky(new PostMark(profile.getPostId()));
                 context.startActivity(new Intent(context, VoteDetailActivity.class));
             }
         });
@@ -448,7 +451,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
             public void onResponse(Call call, Response response) throws IOException {
                 String bodyString = response.body().string();
                 Log.i("msg", "bodyString:" + bodyString);
-                com.tendcloud.tenddata.a_2.a(context, "decide_success");
+                TCAgent.onEvent(context, "decide_success");
             }
         });
     }
