@@ -2040,11 +2040,11 @@ public final class R {
 
     public static final class attr {
 
-        public static final int progressText = 2130968576;
+        public static final int progressText = 2130771968;
 
-        public static final int progressTextColor = 2130968577;
+        public static final int progressTextColor = 2130771969;
 
-        public static final int progressTextSize = 2130968578;
+        public static final int progressTextSize = 2130771970;
     }
 
     public static final class color {

@@ -111,12 +111,12 @@ public class TextProgressBar extends ProgressBar {
 		}
 	}
 	/**
-	 * Adds dip2px(padding) to the width and then subtracts raw padding. With iconWidth 50,
-	 * distanceCenter 40 and dip2px(5) = 10, dimension is 140, giving 15 when iconIsRight and 20
+	 * Adds dpToPx(padding) to the width and then subtracts raw padding. With iconWidth 50,
+	 * distanceCenter 40 and dpToPx(5) = 10, dimension is 140, giving 15 when iconIsRight and 20
 	 * otherwise.
 	 */
 	private float computeIconOffset(float iconWidth, float distanceCenter, float padding, boolean iconIsRight) {
-		float dimension = DensityUtil.dip2px(padding) + iconWidth + distanceCenter * 2;
+		float dimension = DensityUtil.dpToPx(padding) + iconWidth + distanceCenter * 2;
 		if (iconIsRight) {
 			return dimension / 2 - iconWidth - padding;
 		}
@@ -148,7 +148,7 @@ public class TextProgressBar extends ProgressBar {
 	}
 
     public synchronized void setIcon(int bitmapRid) {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_right_black);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), bitmapRid);
             // The icon is always scaled to 50 by 50 pixels before it is set.
             Bitmap newBitmap = scaleBitmap(bitmap, 50, 50);  
         setIcon(newBitmap);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.util.DensityUtil;
 import com.zaltatro.picker.util.ImagePreviewDialog;
@@ -64,9 +65,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             if (imageUrls.get(position).equals("")) {
                 holder.imageView.setImageResource(R.drawable.skeleton_medium_square);
             } else {
-                c.a.a.j.c(context)
-                        .a(imageUrls.get(position))
-                        .a(holder.imageView);
+                Glide.with(context)
+                        .load(imageUrls.get(position))
+                        .into(holder.imageView);
             }
         } else if (mode == 2) {
             Log.i("msg", "adapter acitivity Detail");
@@ -76,24 +77,24 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             if (imageUrls.get(position).equals("")) {
                 holder.imageView.setImageResource(R.mipmap.skeleton_square);
             } else {
-                c.a.a.j.c(context)
-                        .a(imageUrls.get(position))
-                        .a(holder.imageView);
+                Glide.with(context)
+                        .load(imageUrls.get(position))
+                        .into(holder.imageView);
             }
         } else if (mode == 3) {
             ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
             params.width = DensityUtil.dpToPx(78);
             params.height = DensityUtil.dpToPx(52);
-            c.a.a.j.c(context)
-                    .a(imageUrls.get(position))
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(imageUrls.get(position))
+                    .into(holder.imageView);
         }
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("msg", "click img");
-                com.tendcloud.tenddata.a_2.a(context, "image_click");
+                com.tendcloud.tenddata.TCAgent.onEvent(context, "image_click");
                 //显示自定义dialog
                 Dialog dialog = new ImagePreviewDialog(context, bigImageUrls, position);
                 dialog.setCancelable(true);//设置是否可取消
