@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
+import com.zaltatro.picker.fragment.VoteFragment2;
 import com.zaltatro.picker.model.entity.UserProfile;
 import com.zaltatro.picker.net.ApiClient;
 
@@ -46,6 +47,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         restoreSession();
+        pages.add(new VoteFragment2());
+        titles.add("帮TA选");
 
         ViewPager viewPager = findViewById(R.id.main_viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.picker.MyApplication;
@@ -62,7 +63,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,7 +119,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                     Message msg = new Message();
                     msg.what = 1306;
                     msg.arg1 = -404;
-                    org.greenrobot.eventbus.c.b().b(msg);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
                 }
 
                 @Override
@@ -162,12 +163,12 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                             voteCards.clear();
                             msg.arg1 = 1013;
                         }
-                        org.greenrobot.eventbus.c.b().b(msg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
                     } catch (JSONException e) {
                         Message msg = new Message();
                         msg.what = 1306;
                         msg.arg1 = -404;
-                        org.greenrobot.eventbus.c.b().b(msg);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
                         e.printStackTrace();
                     }
                 }
@@ -191,7 +192,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                     url = "/vote/votecarddatabyshare";
                 }
                 Log.e("msg", "url:" + url);
-                client.postAuthorized(url, jsonObject.toString(), callback);
+                client.post(url, jsonObject.toString(), callback);
             } else {
                 if (!showShare) {
                     url = "/vote/votecardnotlogin";
@@ -199,20 +200,21 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                     url = "/vote/votecarddatabyshare";
                 }
                 Log.e("msg", "url:" + url);
-                client.postAnonymous(url, jsonObject.toString(), callback);
+                client.post(url, jsonObject.toString(), callback);
             }
         }
     }
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c.b().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        saveLastTime();
     }
 
     @Override
@@ -229,9 +231,9 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            com.tendcloud.tenddata.a.c(getActivity(), "bangtaxuan");
+            com.tendcloud.tenddata.TCAgent.onPageStart(getActivity(), "bangtaxuan");
         } else {
-            com.tendcloud.tenddata.a.b(getActivity(), "bangtaxuan");
+            com.tendcloud.tenddata.TCAgent.onPageEnd(getActivity(), "bangtaxuan");
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -302,7 +304,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_vote_card, container, false);
         initViews(rootView);
-        org.greenrobot.eventbus.c.b().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Log.e("msg", "init refresh");
         refreshVoteCards();
         return rootView;
@@ -313,7 +315,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
         // Any successful swipe leaves share mode, so later loads go back to the normal endpoint
         // and lastTime tracking resumes.
         showShare = false;
-        com.tendcloud.tenddata.a.a(getActivity(), "slide_card_success");
+        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(), "slide_card_success");
         Log.e("msg","curPosition:"+swipeView.getCurPositon());
         Log.e("msg","curAdapterSize:"+adapter.getCount());
         // Marking read is only attempted when logged in. The card is looked up by the swipe view's
@@ -362,7 +364,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
         }
     }
 
-    @j(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(VotePostProfile postProfile) {
         Log.e("msg", "voteFragment receive lastTime:" + postProfile.getPostTime());
         // The shared post's time becomes the starting point, and showShare switches loadVoteCards
@@ -400,7 +402,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
         return fragment;
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
 
         Log.e("msg", "VoteFragment receive msg:" + msg.what);
@@ -450,7 +452,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                         emptyText.setVisibility(View.INVISIBLE);
                         emptyImage.setVisibility(View.INVISIBLE);
                     }
-                    com.tendcloud.tenddata.a.a(getContext(),"loadVoteCardSucceeded");
+                    com.tendcloud.tenddata.TCAgent.onEvent(getContext(),"loadVoteCardSucceeded");
                     // Reported once per fragment instance. loadStartTime is reused to hold the
                     // elapsed time. For example, a start at 1000 ms and arrival at 1850 ms leave
                     // 850. After this it no longer holds a start time.
@@ -458,14 +460,14 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                         loadStartTime=System.currentTimeMillis()-loadStartTime;
                         Map<String,Object> paramMap=new HashMap<>();
                         paramMap.put("time",loadStartTime);
-                        com.tendcloud.tenddata.a.a(getContext(),"loadVoteCardTime",
+                        com.tendcloud.tenddata.TCAgent.onEvent(getContext(),"loadVoteCardTime",
                                 "time",paramMap);
                         firstLoad=false;
                     }
                     break;
                 case -404:
                     ToastUtil.show(getContext(), "服务器异常，请稍后再试");
-                    com.tendcloud.tenddata.a.a(getContext(),"loadVoteCardFailed");
+                    com.tendcloud.tenddata.TCAgent.onEvent(getContext(),"loadVoteCardFailed");
                     break;
             }
 
@@ -548,7 +550,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        com.tendcloud.tenddata.a.a(getActivity(),"help_option_click");
+                        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_option_click");
                         buttonView.setBackgroundColor(Color.parseColor("#fcdaa8"));
                         holder.voteButton.setBackgroundResource(R.drawable.circle_button_orange);
                         holder.selectedOption = 1;
@@ -561,7 +563,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        com.tendcloud.tenddata.a.a(getActivity(),"help_option_click");
+                        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_option_click");
                         holder.selectedOption = 2;
                         buttonView.setBackgroundColor(Color.parseColor("#fcdaa8"));
                         holder.voteButton.setBackgroundResource(R.drawable.circle_button_orange);
@@ -574,7 +576,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        com.tendcloud.tenddata.a.a(getActivity(),"help_option_click");
+                        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_option_click");
                         buttonView.setBackgroundColor(Color.parseColor("#fcdaa8"));
                         holder.voteButton.setBackgroundResource(R.drawable.circle_button_orange);
                         holder.selectedOption = 3;
@@ -587,7 +589,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        com.tendcloud.tenddata.a.a(getActivity(),"help_option_click");
+                        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_option_click");
                         buttonView.setBackgroundColor(Color.parseColor("#fcdaa8"));
                         holder.voteButton.setBackgroundResource(R.drawable.circle_button_orange);
                         holder.selectedOption = 4;
@@ -598,7 +600,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
             });
 
 
-            ((c.a.a.j) null).c(this.context).a(cards.get(position).getUserAvatar()).a(holder.avatar);
+            Glide.with(this.context).load(cards.get(position).getUserAvatar()).into(holder.avatar);
             final List<String> urllist = new ArrayList<>();
             List<String> picUrlList = new ArrayList<>();
             try {
@@ -635,7 +637,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 // The RecyclerView is reused with the holder, so the spacing decoration is added
                 // only once instead of stacking on each bind.
                 if (holder.imageList.getItemDecorationCount() == 0)
-                    holder.imageList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(4.0F), 2));
+                    holder.imageList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(4.0F), 2));
             } else {
                 LinearLayoutManager layoutManager1 = new LinearLayoutManager(this.context);
                 holder.imageList.setLayoutManager(layoutManager1);
@@ -776,7 +778,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 e.printStackTrace();
             }
             Log.i("msg", jsonObject.toString());
-            client.postAuthorized(url, jsonObject.toString(), new Callback() {
+            client.post(url, jsonObject.toString(), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.i("msg", e.toString());
@@ -793,7 +795,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                         // an unparsable body is only logged.
                         if (resultCode == 0) {
                             Log.e("msg", "sent vote succeeded");
-                            com.tendcloud.tenddata.a.a(getActivity(),"help_vote_success");
+                            com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_vote_success");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -895,7 +897,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        client.postAuthorized(url, object.toString(),
+        client.post(url, object.toString(),
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
