@@ -2,10 +2,12 @@ package com.zaltatro.picker.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,12 +16,15 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * The big images of a post, one page each, opened at the tapped one.
+ * Full-screen preview of a post's big images, paged sideways, opened at the tapped one. A tap on an
+ * image closes it.
  */
 public class ImagePreviewDialog extends Dialog {
+
     public ImagePreviewDialog(Context context, final List<String> urls, int position) {
-        super(context);
+        super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ViewPager pager = new ViewPager(context);
+        pager.setBackgroundColor(Color.BLACK);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -27,24 +32,32 @@ public class ImagePreviewDialog extends Dialog {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object object) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 return view == object;
             }
 
+            @NonNull
             @Override
-            public Object instantiateItem(ViewGroup container, int i) {
+            public Object instantiateItem(@NonNull ViewGroup container, int index) {
                 ImageView image = new ImageView(container.getContext());
-                Glide.with(container.getContext()).load(urls.get(i)).into(image);
+                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                    }
+                });
+                Glide.with(container.getContext()).load(urls.get(index)).into(image);
                 container.addView(image);
                 return image;
             }
 
             @Override
-            public void destroyItem(ViewGroup container, int i, Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int index, @NonNull Object object) {
                 container.removeView((View) object);
             }
         });
         pager.setCurrentItem(position);
-        setContentView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(400)));
+        setContentView(pager);
     }
 }

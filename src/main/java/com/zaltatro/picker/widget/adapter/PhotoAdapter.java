@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.tendcloud.tenddata.TCAgent;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.util.DensityUtil;
 import com.zaltatro.picker.util.ImagePreviewDialog;
@@ -95,7 +94,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             @Override
             public void onClick(View v) {
                 Log.i("msg", "click img");
-                TCAgent.onEvent(context, "image_click");
+                com.tendcloud.tenddata.TCAgent.onEvent(context, "image_click");
                 //显示自定义dialog
                 Dialog dialog = new ImagePreviewDialog(context, bigImageUrls, position);
                 dialog.setCancelable(true);//设置是否可取消
