@@ -198,7 +198,7 @@ public class OpinionFeedbackActivity extends AppCompatActivity {
 
         Log.i("msg", jsonObject.toString());
 
-        apiClient.postJson("/user/feedback", jsonObject.toString(), new Callback() {
+        apiClient.post("/user/feedback", jsonObject.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("msg", e.toString());
@@ -237,8 +237,8 @@ public class OpinionFeedbackActivity extends AppCompatActivity {
         screenshotUrls = new ArrayList<>();
         ApiClient apiClient = ApiClient.getInstance();
         for (int i = 1; i < mediaAdapter.getMediaList().size(); i++) {
-            Log.i("msg", "filePath:" + mediaAdapter.getMediaList().get(i).i());
-            Bitmap bitmap = ImageUtils.decodeSampledBitmap(mediaAdapter.getMediaList().get(i).i(), 600, 600);
+            Log.i("msg", "filePath:" + mediaAdapter.getMediaList().get(i).getOriginalPath());
+            Bitmap bitmap = ImageUtils.decodeSampledBitmap(mediaAdapter.getMediaList().get(i).getOriginalPath(), 600, 600);
             String savePath = ImageUtils.getCacheDirPath(this) + "/feedback_thumbnail" + i;
             ImageUtils.saveBitmap(bitmap, savePath);
             apiClient.uploadFile("/upload/feedbackscreenshot", new File(savePath), new Callback() {
