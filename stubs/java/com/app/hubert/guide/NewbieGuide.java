@@ -16,6 +16,6 @@ public class NewbieGuide {
     }
 
     public static Builder with(Fragment fragment) {
-        return new Builder(fragment.getActivity());
+        return new Builder(fragment);
     }
 }

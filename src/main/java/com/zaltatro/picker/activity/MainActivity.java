@@ -17,6 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
+import com.zaltatro.picker.fragment.TigerMachineFragment;
+import com.zaltatro.picker.model.entity.Decision;
+import com.zaltatro.picker.model.entity.DecisionItem;
 import com.zaltatro.picker.model.entity.UserProfile;
 import com.zaltatro.picker.net.ApiClient;
 
@@ -37,6 +40,7 @@ import okhttp3.Response;
 public class MainActivity extends AppCompatActivity {
     /** The menu: each entry's title and the screen it opens; the item id is the entry's index. */
     private static final Object[][] ENTRIES = {
+            {"历史决定", HistoryDecisionActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -46,6 +50,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         restoreSession();
+        pages.add(new TigerMachineFragment());
+        titles.add("做决定");
 
         ViewPager viewPager = findViewById(R.id.main_viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -67,6 +73,20 @@ public class MainActivity extends AppCompatActivity {
         });
         TabLayout tabs = findViewById(R.id.tabLayout_main_page);
         tabs.setupWithViewPager(viewPager);
+    }
+
+    /** The decision the slot machine starts with: the newest stored one, else a default with a few items. */
+    public Decision getDecision() {
+        List<Decision> decisions = new ArrayList<>();
+        HistoryDecisionActivity.loadDecisions(decisions, this);
+        if (!decisions.isEmpty()) {
+            return decisions.get(0);
+        }
+        Decision decision = new Decision("今天吃什么");
+        for (String item : new String[]{"火锅", "拉面", "烤鱼", "沙拉"}) {
+            decision.addSelectItem(new DecisionItem(item));
+        }
+        return decision;
     }
 
     /** Takes back the session that LoginActivity saved in the "data" preferences. */

@@ -74,13 +74,13 @@ public class TigerMachineFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        super.X();
-        EventBus.b().e(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
         if(isVisibleToUser){//fragment可见
             AlphaAnimation inAnimation = new AlphaAnimation(0, 1);
@@ -90,35 +90,34 @@ public class TigerMachineFragment extends Fragment {
             outAnimation.setDuration(600);
             outAnimation.setFillAfter(true);
 
-            com.app.hubert.guide.b.a_2 builder = com.app.hubert.guide.a_2.a(this);
-            builder.a("main_tiger");
-            com.app.hubert.guide.e.a_2 controller = com.app.hubert.guide.e.a_2.j();
-            controller.a(tigerImage, com.app.hubert.guide.e.b_2.a_2.RECTANGLE, DensityUtil.dpToPx(-4.0F));
-            controller.a(R.layout.view_guide_tiger,new int[0]);
-            controller.a(true);
-            controller.a(inAnimation);
-            controller.b(outAnimation);
-            builder.a(controller);
-            builder.a();
-            com.tendcloud.tenddata.a_2.c(s(),"laohuji");
+            com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
+            builder.setLabel("main_tiger");
+            com.app.hubert.guide.model.GuidePage controller = com.app.hubert.guide.model.GuidePage.newInstance();
+            controller.addHighLight(tigerImage, com.app.hubert.guide.model.HighLight.Shape.RECTANGLE, DensityUtil.dpToPx(-4.0F));
+            controller.setLayoutRes(R.layout.view_guide_tiger,new int[0]);
+            controller.setEverywhereCancelable(true);
+            controller.setEnterAnimation(inAnimation);
+            controller.setExitAnimation(outAnimation);
+            builder.addGuidePage(controller);
+            builder.show();
+            com.tendcloud.tenddata.TCAgent.onPageStart(getContext(),"laohuji");
         }else{//fragment不可见
-            com.tendcloud.tenddata.a_2.b(s(),"laohuji");
+            com.tendcloud.tenddata.TCAgent.onPageEnd(getContext(),"laohuji");
         }
 
         // super is called after the guide and tracking calls here.
-        super.h(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
 
     }
 
     @SuppressLint("ResourceType")
     public void startAnimation() {
-        animationDrawable = (AnimationDrawable) D().getDrawable(R.drawable.tiger_animation);
+        animationDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.tiger_animation);
         tigerImage.setImageDrawable(animationDrawable);
         animationDrawable.start();
     }
 
     public void stopAnimation() {
-        animationDrawable = (AnimationDrawable) D().getDrawable(R.drawable.tiger_animation);
         if (animationDrawable != null && animationDrawable.isRunning()) {
             animationDrawable.stop();
         }
@@ -161,11 +160,11 @@ public class TigerMachineFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (q() != null) {
-            q().getString(ARG_PARAM1);
-            q().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
 
         }
     }
@@ -178,17 +177,17 @@ public class TigerMachineFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tiger_machine,container, false);
         tigerMachine = (MyTigerMachine) view.findViewById(R.id.tiger_machine);
-        tigerImage = tigerMachine.leverImage;
+        tigerImage = tigerMachine.tigerImage;
         resultText = (TextView) view.findViewById(R.id.sure_choice);
         // Minimum downward drag, in the pixel units of MotionEvent coordinates, before a pull
         // starts a spin.
@@ -242,11 +241,11 @@ public class TigerMachineFragment extends Fragment {
 
 
 
-        wheelOne = tigerMachine.firstWheel;
-        wheelTwo = tigerMachine.secondWheel;
-        wheelThree = tigerMachine.thirdWheel;
+        wheelOne = tigerMachine.wheelOne;
+        wheelTwo = tigerMachine.wheelTwo;
+        wheelThree = tigerMachine.wheelThree;
         // The host must be MainActivity, or this cast throws.
-        tigerData = ((MainActivity)l()).getDecision();
+        tigerData = ((MainActivity)getActivity()).getDecision();
         initWheel(wheelOne, tigerData);
         initWheel(wheelTwo, tigerData);
         initWheel(wheelThree, tigerData);
@@ -254,9 +253,9 @@ public class TigerMachineFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        EventBus.b().d(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -269,7 +268,7 @@ public class TigerMachineFragment extends Fragment {
         for (int i = 0; i < items.size(); i++) {
             itemTexts[i] = items.get(i).getItemText();
         }
-        WheelTextAdapter adapter = new WheelTextAdapter(l(), itemTexts);
+        WheelTextAdapter adapter = new WheelTextAdapter(getActivity(), itemTexts);
         adapter.setItemResource(R.layout.item_wheel_text);
         adapter.setItemTextResource(R.id.item_wheel_text);
         int itemCount = adapter.getItemsCount();
@@ -277,7 +276,7 @@ public class TigerMachineFragment extends Fragment {
         wheel.setViewAdapter(adapter);
         wheel.setVisibleItems(3);
         // Only the third wheel gets the listener, so the finish callback fires once per spin.
-        if (wheel.getId() == R.id.wheel_three) {
+        if (wheel.getId() == R.id.wheel3) {
             wheel.addScrollingListener(wheelListener);
         }
         wheel.setCyclic(true);
@@ -291,7 +290,7 @@ public class TigerMachineFragment extends Fragment {
             //停止滑动事件
             stopAnimation();
             Log.i("smg", "stop scroll");
-            com.tendcloud.tenddata.a_2.a(l(),"home_slot_used");
+            com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"home_slot_used");
             // The third wheel's final item becomes the result. spinning is cleared last, which
             // unlocks the lever.
             resultText.setText(tigerData.getSelectItems().get(wheel.getCurrentItem()).getItemText());
