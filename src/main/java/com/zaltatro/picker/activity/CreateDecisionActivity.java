@@ -20,7 +20,7 @@ import com.zaltatro.picker.model.entity.Decision;
 import com.zaltatro.picker.model.entity.DecisionItem;
 import com.zaltatro.picker.model.entity.DecisionRecord;
 import com.zaltatro.picker.model.entity.VoteTemplate;
-import com.zaltatro.picker.network.ApiClient;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.widget.adapter.TextItemAdapter;
 import com.tendcloud.tenddata.TCAgent;
@@ -70,7 +70,7 @@ public class CreateDecisionActivity extends AppCompatActivity {
                 Decision decision=new Decision();
                 // A custom decision starts with two empty options.
                 for (int i=0;i<2;i++){
-                    decision.addSelectItem(new DecisionItem());
+                    decision.addSelectItem(new DecisionItem(""));
                 }
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("decision_data",decision);

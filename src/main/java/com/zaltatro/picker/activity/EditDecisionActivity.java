@@ -71,10 +71,10 @@ public class EditDecisionActivity extends AppCompatActivity {
         setContentView(R.layout.edit_activity);
 
         Intent intent=getIntent();
-        EventBus.b().d(this);
+        EventBus.getDefault().register(this);
 
         decision = (Decision) intent.getSerializableExtra("decision_data");
-        templateId=decision.getId();//模板id
+        templateId=(int)decision.getSelectId();//模板id
         // The "position" extra must be present. A value of 0 or more is an index into the stored
         // history; -2001 marks a new decision and -2002 a template, and the two negative values
         // differ only in the statistics sent.
@@ -88,7 +88,7 @@ public class EditDecisionActivity extends AppCompatActivity {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TCAgent.a(EditDecisionActivity.this,"edit_back_click");
+                TCAgent.onEvent(EditDecisionActivity.this,"edit_back_click");
                 finish();
             }
         });
@@ -99,7 +99,7 @@ public class EditDecisionActivity extends AppCompatActivity {
                 // The title is trimmed, so a title of only spaces is rejected.
                 String decision_tilte = ((EditText) findViewById(R.id.decision_title)).getText().toString().trim();
                 if (decision_tilte.length() < 1) {
-                    ToastUtil.showToast(EditDecisionActivity.this, "请输入标题");
+                    ToastUtil.show(EditDecisionActivity.this, "请输入标题");
                     Log.e("msg", "decision_tilte.isEmpty");
                     return;
                 }
@@ -109,7 +109,7 @@ public class EditDecisionActivity extends AppCompatActivity {
                 for (int i = 0; i < optionAdapter.getItemCount(); i++) {
                     Log.i("msg", "i=" + i);
                     if (options.get(i).getItemText().trim().isEmpty()) {
-                        ToastUtil.showToast(EditDecisionActivity.this, "选项" + (i + 1) + "不能为空");
+                        ToastUtil.show(EditDecisionActivity.this, "选项" + (i + 1) + "不能为空");
                         Log.e("msg", "选项" + (i + 1) + "不能为空");
                         return;
                     }
@@ -118,7 +118,7 @@ public class EditDecisionActivity extends AppCompatActivity {
 
                 // Fewer than 2 options (0 or 1) is rejected even when none of them is empty.
                 if (valid_item_count < 2) {
-                    ToastUtil.showToast(EditDecisionActivity.this, "请输入至少2个非空选项");
+                    ToastUtil.show(EditDecisionActivity.this, "请输入至少2个非空选项");
                     Log.e("msg", "请输入至少2个非空选项");
 
                     return;
@@ -140,27 +140,27 @@ public class EditDecisionActivity extends AppCompatActivity {
                     else{
                             //新建的问题
                         if(position==-2001){
-                            TCAgent.a(EditDecisionActivity.this,"edit_new_success");
+                            TCAgent.onEvent(EditDecisionActivity.this,"edit_new_success");
                             Log.i("TCAgent","edit_new_success");
 
                         }
                         //使用模板
                         else if(position==-2002){
-                            TCAgent.b(EditDecisionActivity.this,"edit_template_used",String.valueOf(templateId));
+                            TCAgent.onEvent(EditDecisionActivity.this,"edit_template_used",String.valueOf(templateId));
                             Log.i("TCAgent","edit_template_used");
                             if(titleModified){
                                 templateModified=true;
-                                TCAgent.a(EditDecisionActivity.this,"edit_temptitle_used");
+                                TCAgent.onEvent(EditDecisionActivity.this,"edit_temptitle_used");
                                 Log.i("TCAgent","edit_temptitle_used_");
                             }
                             if(contentModified||optionAdapter.isModified()){
                                 templateModified=true;
-                                TCAgent.a(EditDecisionActivity.this,"edit_tempoption_used");
+                                TCAgent.onEvent(EditDecisionActivity.this,"edit_tempoption_used");
                                 Log.i("TCAgent","edit_tempoption_used_");
                             }
                             if(!templateModified){
 
-                                TCAgent.a(EditDecisionActivity.this,"edit_tempordinary_used");
+                                TCAgent.onEvent(EditDecisionActivity.this,"edit_tempordinary_used");
                                 Log.i("TCAgent","edit_tempordinary_used");
                             }
 
@@ -176,7 +176,7 @@ public class EditDecisionActivity extends AppCompatActivity {
                     // The whole list is written back, replacing the stored history before the
                     // record is posted.
                     HistoryDecisionActivity.saveDecisions(decisionHistory,EditDecisionActivity.this);
-                   EventBus.b().b(decisionRecord);
+                   EventBus.getDefault().post(decisionRecord);
                     if(MyApplication.getCurrentUser().getUserId()!= null){
                         uploadDecision();
                     }
@@ -229,7 +229,7 @@ public class EditDecisionActivity extends AppCompatActivity {
                 // text.
                 if(s.length()==12){
                     Log.e("msg","最多可输入12字");
-                    ToastUtil.showToast(EditDecisionActivity.this,"最多可输入12字");
+                    ToastUtil.show(EditDecisionActivity.this,"最多可输入12字");
                 }
             }
         });
@@ -252,13 +252,13 @@ public class EditDecisionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // No more than 10 options can be added; the add button is refused at 10.
                 if(optionAdapter.getItemCount()>=10){
-                    ToastUtil.showToast(EditDecisionActivity.this,"最多只能有10个选项");
+                    ToastUtil.show(EditDecisionActivity.this,"最多只能有10个选项");
                 }
                 else {
                     // The blank option added here is rejected on submit unless it is filled in.
-                    options.add(new DecisionItem());
-                    optionAdapter.c(options.size()-1);
-                    recyclerView.h(optionAdapter.getItemCount()-1);
+                    options.add(new DecisionItem(""));
+                    optionAdapter.notifyItemInserted(options.size()-1);
+                    recyclerView.scrollToPosition(optionAdapter.getItemCount()-1);
 
 
                     recyclerView.requestFocusFromTouch();
@@ -280,7 +280,7 @@ public class EditDecisionActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy(){
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     /**

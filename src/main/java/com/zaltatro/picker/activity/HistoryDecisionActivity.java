@@ -54,7 +54,7 @@ public class HistoryDecisionActivity extends AppCompatActivity implements Histor
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.history_decision_activity);
 
         TextView title = (TextView)findViewById(R.id.toolbar_title);
@@ -88,12 +88,12 @@ public class HistoryDecisionActivity extends AppCompatActivity implements Histor
                 startActivity(intent);
             }
         });
-        EventBus.b().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy(){
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -109,7 +109,7 @@ public class HistoryDecisionActivity extends AppCompatActivity implements Histor
 
     @Override
     protected void onPause() {
-        TCAgent.b(this,"lishijueding");
+        TCAgent.onPageEnd(this,"lishijueding");
         // Saving here keeps deletions made with the minus button.
         saveDecisions(decisions,this);
         super.onPause();
@@ -118,7 +118,7 @@ public class HistoryDecisionActivity extends AppCompatActivity implements Histor
     @Override
     protected void onResume() {
         super.onResume();
-        TCAgent.c(this,"lishijueding");
+        TCAgent.onPageStart(this,"lishijueding");
         // Reloaded on every resume, so entries added or changed by other screens appear. The
         // in-memory list is replaced.
         loadDecisions(decisions,this);
@@ -157,8 +157,8 @@ public class HistoryDecisionActivity extends AppCompatActivity implements Histor
         Log.i("msg", "questionPosition:" + questionPosition);
         selectedDecision = decisions.get(questionPosition);
         switch (v.getId()) {
-            case R.id.history_add_item:{
-                TCAgent.a(this,"history_decision_click");
+            case R.id.history_item_text:{
+                TCAgent.onEvent(this,"history_decision_click");
                 Log.e("内部item--1-->",""+questionPosition);
 
                 DecisionRecord decisionRecord = new DecisionRecord();
@@ -166,12 +166,12 @@ public class HistoryDecisionActivity extends AppCompatActivity implements Histor
                 // With an index of 0 or more, the receiving edit screen updates that entry in
                 // place instead of adding a new one.
                 decisionRecord.setIndex(questionPosition);
-                EventBus.b().b(decisionRecord);
+                EventBus.getDefault().post(decisionRecord);
                 finish();
                 break;
             }
-            case R.id.minus_btn:{
-                TCAgent.a(this,"history_delete_click");
+            case R.id.history_delete:{
+                TCAgent.onEvent(this,"history_delete_click");
                 Log.i("msg", "minus_btn_click");
                 selectedIds = new ArrayList<>();
                 selectedIds.add(decisions.get(questionPosition).getSelectId());

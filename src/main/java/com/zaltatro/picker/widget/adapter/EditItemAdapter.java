@@ -64,7 +64,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.EditVi
                 modified = true;
                 items.remove(position);
                 EditItemAdapter.this.notifyDataSetChanged();
-                com.tendcloud.tenddata.a_2.a(context,"delete_option_success");
+                com.tendcloud.tenddata.TCAgent.onEvent(context,"delete_option_success");
             }
         });
         holder.editText.setTag(position);

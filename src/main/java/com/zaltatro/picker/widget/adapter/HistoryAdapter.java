@@ -49,7 +49,7 @@ public class HistoryAdapter extends ArrayAdapter<Decision> implements View.OnCli
         editButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                com.tendcloud.tenddata.a_2.a(context,"history_edit_click");
+                com.tendcloud.tenddata.TCAgent.onEvent(context,"history_edit_click");
                 Intent i = new Intent(context, EditDecisionActivity.class);
                 Decision data = items.get(position);
                 i.putExtra("position",position);
