@@ -18,6 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.fragment.VoteFragment2;
+import com.zaltatro.picker.fragment.TigerMachineFragment;
+import com.zaltatro.picker.model.entity.Decision;
+import com.zaltatro.picker.model.entity.DecisionItem;
 import com.zaltatro.picker.model.entity.UserProfile;
 import com.zaltatro.picker.net.ApiClient;
 
@@ -41,6 +44,7 @@ public class MainActivity extends AppCompatActivity {
             {"个人资料", ProfileActivity.class},
             {"注销账户", UnregisterActivity.class},
             {"发布问题", PublishActivity.class},
+            {"历史决定", HistoryDecisionActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -50,6 +54,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         restoreSession();
+        pages.add(new TigerMachineFragment());
+        titles.add("做决定");
         pages.add(new VoteFragment2());
         titles.add("帮TA选");
 
@@ -73,6 +79,20 @@ public class MainActivity extends AppCompatActivity {
         });
         TabLayout tabs = findViewById(R.id.tabLayout_main_page);
         tabs.setupWithViewPager(viewPager);
+    }
+
+    /** The decision the slot machine starts with: the newest stored one, else a default with a few items. */
+    public Decision getDecision() {
+        List<Decision> decisions = new ArrayList<>();
+        HistoryDecisionActivity.loadDecisions(decisions, this);
+        if (!decisions.isEmpty()) {
+            return decisions.get(0);
+        }
+        Decision decision = new Decision("今天吃什么");
+        for (String item : new String[]{"火锅", "拉面", "烤鱼", "沙拉"}) {
+            decision.addSelectItem(new DecisionItem(item));
+        }
+        return decision;
     }
 
     /** Takes back the session that LoginActivity saved in the "data" preferences. */
