@@ -24,13 +24,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.picker.R;
-import com.zaltatro.picker.c.ApiClient;
-import com.zaltatro.picker.d.FileCacheUtil;
-import com.zaltatro.picker.d.NetworkUtils;
-import com.zaltatro.picker.d.ToastUtil;
+import com.zaltatro.picker.net.ApiClient;
+import com.zaltatro.picker.util.FileCacheUtil;
+import com.zaltatro.picker.util.NetworkUtils;
+import com.zaltatro.picker.util.TimeFormatter;
+import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.model.entity.Decision;
 import com.zaltatro.picker.model.entity.DecisionItem;
 import com.zaltatro.picker.model.entity.QuizItem;
@@ -143,7 +145,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
                             // shake is detected.
                             remainingDraws--;
                             drawAdapter.notifyDataSetChanged();
-                            TCAgent.a(DrawActivity.this, "lots_problem_used");
+                            TCAgent.onEvent(DrawActivity.this, "lots_problem_used");
                             showResultDialog(option, explanation, picture);
                         }
 
@@ -193,7 +195,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
         drawAdapter = new OptionAdapter(this, R.layout.draw_list_item, drawItems);
         drawAdapter.setItemClickListener(this);
         listView.setAdapter(drawAdapter);
-        EventBus.b().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -245,7 +247,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
 
     @Override
     protected void onDestroy() {
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -286,7 +288,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onPause() {
         Log.i("msg", "Drawfragment pause");
-        TCAgent.b(this, "chouqian");
+        TCAgent.onPageEnd(this, "chouqian");
 
         // Saving only a non-empty list keeps an empty list from overwriting the cached one.
         if (drawItems.size() > 0) {
@@ -302,7 +304,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onResume() {
         super.onResume();
-        TCAgent.c(this, "chouqian");
+        TCAgent.onPageStart(this, "chouqian");
         Log.i("msg", "DrawFragment onResume");
         // Any network type other than 1 fetches the list from the server; type 1 uses the cached
         // list.
@@ -355,6 +357,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
         JSONObject drawObj = new JSONObject();
         try {
             drawObj.put("drawCntNum", remainingDraws);
+            drawObj.put("drawDay", today());
             // The list is stored as a JSON string inside the object, not as an array.
             // loadLocalDrawList reads it back with getString and then parses it with Gson, so both
             // sides must keep this form.
@@ -365,18 +368,22 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
         }
         // "drawSelectedItem" is the cache key shared by saveDrawState, restoreDrawState and
         // loadLocalDrawList.
-        FileCacheUtil.writeCache(drawObj.toString(), context, "drawSelectedItem", 0);
+        FileCacheUtil.write(drawObj.toString(), context, "drawSelectedItem", 0);
         Log.i("msg", "save content: " + drawObj.toString());
     }
 
     private void restoreDrawState(Context context) {
-        if (FileCacheUtil.hasCache("drawSelectedItem", this)) {
+        if (!FileCacheUtil.hasCache("drawSelectedItem", this)) {
             remainingDraws = 5;
         } else {
-            String drawState = FileCacheUtil.readCache(context, "drawSelectedItem");
+            String drawState = FileCacheUtil.read(context, "drawSelectedItem");
             try {
                 JSONObject drawObj = new JSONObject(drawState);
                 remainingDraws = drawObj.getInt("drawCntNum");
+                // A count kept on an earlier day is spent: a new day gives five draws again.
+                if (!today().equals(drawObj.optString("drawDay"))) {
+                    remainingDraws = 5;
+                }
                 Log.e("msg", "drawCnt:" + remainingDraws);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -384,15 +391,20 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
         }
     }
 
+    private static String today() {
+        return TimeFormatter.format("yyyy-MM-dd", System.currentTimeMillis());
+    }
+
     private void loadDrawList() {
         //查询抽签列表
         Log.e("msg", "loadDrawList");
-        ApiClient.getInstance().request("/user/draw", "", new Callback() {
+        ApiClient.getInstance().post("/user/draw", "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
                 msg.what = 1402;
                 msg.arg1 = -404;
+                EventBus.getDefault().post(msg);
             }
 
             @Override
@@ -419,9 +431,10 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
                             drawItems.get(0).setActive(true);
 
 //						    获取问题选项
-                            if (null == decision) {
-                                decision = new Decision();
-                            }
+                            // Each load starts a fresh Decision on the first question, as itemClick does,
+                            // so a reload on resume does not add the options a second time.
+                            decision = new Decision();
+                            selectedPosition = 0;
                             decision.setDecisionProblem(drawItems.get(0).getQuestion());
 
                             String optionString = drawItems.get(0).getOption();
@@ -440,6 +453,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
                         Message msg = new Message();
                         msg.what = 1402;
                         msg.arg1 = 0;
+                        EventBus.getDefault().post(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -448,7 +462,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
                     // onEvent has no branch for -1043, so this result is dropped by its default
                     // case.
                     msg.arg1 = -1043;
-                    EventBus.b().b(msg);
+                    EventBus.getDefault().post(msg);
                 }
             }
         });
@@ -462,7 +476,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
         TextView figureOption = (TextView) view.findViewById(R.id.figure_options);
         ImageView figureImg = (ImageView) view.findViewById(R.id.figure_img);
         TextView figureExplain = (TextView) view.findViewById(R.id.figure_explain);
-        c.a.a.j.a(this).a(picture).a(figureImg);
+        Glide.with(this).load(picture).into(figureImg);
         figureExplain.setText(explanation);
         figureOption.setText(option);
 
@@ -499,7 +513,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
     private void loadLocalDrawList(Context context) {
         Gson gson;
         Log.e("msg", "loadDrawListLocal");
-        String drawItemCache = FileCacheUtil.readCache(context, "drawSelectedItem");
+        String drawItemCache = FileCacheUtil.read(context, "drawSelectedItem");
         try {
             JSONObject cacheJson = new JSONObject(drawItemCache);
             String itemsSaved = cacheJson.getString("drawList");
@@ -515,9 +529,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
             drawItems.get(0).setActive(true);
 
 //						    获取问题选项
-            if (null == decision) {
-                decision = new Decision();
-            }
+            decision = new Decision();
             decision.setDecisionProblem(drawItems.get(0).getQuestion());
 
             String itemArticle = drawItems.get(selectedPosition).getOption();

@@ -39,7 +39,7 @@ public class OptionAdapter extends ArrayAdapter<QuizItem> implements View.OnClic
         QuizItem item = items.get(position);
         View view =  LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
         view.clearFocus();
-        TextView textView = (TextView) view.findViewById(R.id.option_text);
+        TextView textView = (TextView) view.findViewById(R.id.draw_content_tv);
         LinearLayout option = (LinearLayout) view.findViewById(R.id.option_item_container);
         textView.setOnClickListener(this);
         textView.setTag(position);
