@@ -26,8 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.j;
-
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.picker.MyApplication;
@@ -37,9 +36,9 @@ import com.zaltatro.picker.util.NetworkUtils;
 import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.model.entity.VoterInfo;
 import com.zaltatro.picker.widget.adapter.RankAdapter;
-import com.mob.push.vivo.R;
+import com.zaltatro.picker.R;
 
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -119,7 +118,7 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
     private void initViews(){
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.i();
+            actionBar.hide();
         }
         ImageButton imageButton = (ImageButton)findViewById(R.id.back);
         imageButton.setOnClickListener(new View.OnClickListener() {
@@ -143,10 +142,10 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
 
         // A bitmap the current user already holds is used first; the URL load runs only when there
         // is none.
-        if (MyApplication.getCurrentUser().getAvatarBitmap() != null){
-            avatarView.setImageBitmap(MyApplication.getCurrentUser().getAvatarBitmap());
+        if (MyApplication.getCurrentUser().getUserAvatarBitmap() != null){
+            avatarView.setImageBitmap(MyApplication.getCurrentUser().getUserAvatarBitmap());
         }else{
-            j.a(this).a(MyApplication.getCurrentUser().getAvatarUrl()).a(avatarView);
+            Glide.with(this).load(MyApplication.getCurrentUser().getUserAvatar()).into(avatarView);
         }
 
         nameView = (TextView)findViewById(R.id.name);
@@ -432,7 +431,7 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
 
         switch (v.getId()){
             case R.id.today:
-                a_2.a(this,"today_list_click");
+                TCAgent.onEvent(this,"today_list_click");
                 Log.e("smg","mListTodaySize:"+ todayList.size());
                 // With more than 12 rows, the list fills the visible window height minus 176dp and
                 // scrolls itself. Otherwise each row gets 48dp, e.g. 5 rows give 240dp, so every
@@ -493,7 +492,7 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.total:
-                a_2.a(this,"total_list_click");
+                TCAgent.onEvent(this,"total_list_click");
                 if(totalList.size()>12){
                     DisplayMetrics dm = new DisplayMetrics();
                     this.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -567,12 +566,12 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
         String res = "";
 
         String name = MyApplication.getCurrentUser().getUserName();
-        int netWorkState = NetworkUtils.getNetworkState(this);
+        int netWorkState = NetworkUtils.getNetworkType(this);
         //1: no network
         if(netWorkState == 1){
             res = "当前没有网络(っ °Д °;)っ";
             messageView.setText(res);
-        }else if(MyApplication.getCurrentUser().getLoginInfo()!=null){
+        }else if(MyApplication.getCurrentUser().getUserToken()!=null){
             // Both requests run at once and may finish in either order. onEvent renders the
             // summary only after both have arrived.
             loadTotalRank();
@@ -666,7 +665,7 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
                     rankAdapter.setHighlightPosition(todayRank);
                     rankAdapter.notifyDataSetChanged();
 
-                    a_2.a(this,"today_list_click");
+                    TCAgent.onEvent(this,"today_list_click");
                     // Whichever of LOAD_DAILY and LOAD_TOTAL arrives second renders the message.
                     // If total comes first, todayRank is still -1 and the guard there fails. If
                     // daily comes first, this break leaves the message to LOAD_TOTAL.
@@ -747,14 +746,14 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onPause() {
-        a_2.b(this, "chengjibang");
+        TCAgent.onPageEnd(this, "chengjibang");
 
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        a_2.c(this, "chengjibang");
+        TCAgent.onPageStart(this, "chengjibang");
 
         super.onResume();
     }

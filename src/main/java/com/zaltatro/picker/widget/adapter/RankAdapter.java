@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zaltatro.picker.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -49,9 +50,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
     @Override
     public void onBindViewHolder(RankViewHolder holder, int position) {
         //avatar
-        c.a.a.j.c(context)
-                .a(items.get(position).getUserAvatar())
-                .a(holder.avatarView);
+        Glide.with(context)
+                .load(items.get(position).getUserAvatar())
+                .into(holder.avatarView);
         //name
         holder.nameText.setText(String.valueOf(items.get(position).getUserName()));
         //score
