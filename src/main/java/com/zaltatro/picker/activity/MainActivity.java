@@ -45,6 +45,8 @@ public class MainActivity extends AppCompatActivity {
             {"注销账户", UnregisterActivity.class},
             {"发布问题", PublishActivity.class},
             {"历史决定", HistoryDecisionActivity.class},
+            {"抽签", DrawActivity.class},
+            {"排行榜", RankPageActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
