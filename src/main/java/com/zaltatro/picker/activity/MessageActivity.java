@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -61,15 +61,15 @@ public class MessageActivity extends AppCompatActivity {
         fragments.add(new SysMessageFragment());
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_message);
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment e(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return fragments.size();
             }
         });
@@ -84,15 +84,15 @@ public class MessageActivity extends AppCompatActivity {
         // 投票消息标记为已读
         if (newVoteMessageCnt > 0){
             newVoteMessageCnt = 0;
-            EventBus.getDefault().c(new UnreadCount(newSysMessageCnt,newVoteMessageCnt));
+            EventBus.getDefault().postSticky(new UnreadCount(newSysMessageCnt,newVoteMessageCnt));
             updateBadges();
         }
 
         TCAgent.onEvent(this,"message_vote_click");
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (Objects.equals(tab.getPosition(), 0) ) {
                     Log.e("msg","newVoteMessageCnt:"+newVoteMessageCnt);
                     if (newVoteMessageCnt > 0){
@@ -101,8 +101,8 @@ public class MessageActivity extends AppCompatActivity {
                         UnreadCount unreadCount = new UnreadCount();
                         unreadCount.setUnreadUserCount(newVoteMessageCnt);
                         unreadCount.setUnreadSysCount(newSysMessageCnt);
-                        EventBus.getDefault().c(unreadCount);
-                        EventBus.getDefault().c(unreadCount);
+                        EventBus.getDefault().postSticky(unreadCount);
+                        EventBus.getDefault().postSticky(unreadCount);
                         updateBadges();
                     }
                     TCAgent.onEvent(MessageActivity.this,"message_vote_click");
@@ -120,7 +120,7 @@ public class MessageActivity extends AppCompatActivity {
                         unreadCount.setUnreadUserCount(newVoteMessageCnt);
                         unreadCount.setUnreadSysCount(newSysMessageCnt);
 
-                        EventBus.getDefault().c(unreadCount);
+                        EventBus.getDefault().postSticky(unreadCount);
                         updateBadges();
                     }
                     TCAgent.onPageStart(MessageActivity.this,"xitongxiaoxi");
@@ -142,12 +142,12 @@ public class MessageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -159,8 +159,8 @@ public class MessageActivity extends AppCompatActivity {
         UnreadCount unreadCount = new UnreadCount();
         unreadCount.setUnreadUserCount(newVoteMessageCnt);
         unreadCount.setUnreadSysCount(newSysMessageCnt);
-        EventBus.getDefault().c(unreadCount);
-        EventBus.getDefault().c(unreadCount);
+        EventBus.getDefault().postSticky(unreadCount);
+        EventBus.getDefault().postSticky(unreadCount);
         updateBadges();
     }
 

@@ -25,6 +25,7 @@ import com.zaltatro.picker.model.entity.ChatMessage;
 import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.NetworkUtils;
 import com.zaltatro.picker.util.ToastUtil;
+import com.tendcloud.tenddata.TCAgent;
 import com.zaltatro.picker.widget.adapter.RecordAdapter;
 
 import java.io.IOException;
@@ -65,20 +66,20 @@ public class SysMessageFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        super.X();
-        EventBus.b().e(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        super.h(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser){//fragment可见
-            com.tendcloud.tenddata.a_2.c(s(),"xitongxiaoxi");
+            TCAgent.onPageStart(getContext(),"xitongxiaoxi");
         }else{//fragment不可见
 
-            com.tendcloud.tenddata.a_2.b(s(),"xitongxiaoxi");
+            TCAgent.onPageEnd(getContext(),"xitongxiaoxi");
         }
 
 
@@ -90,18 +91,18 @@ public class SysMessageFragment extends Fragment {
     public void refresh() {
         Log.e("msg","sys refresh");
         // State 1 is treated as offline: a toast is shown and nothing is cleared or reloaded.
-        int NetwoekPermits = NetworkUtils.getNetworkState((Objects.requireNonNull(s())));
+        int NetwoekPermits = NetworkUtils.getNetworkType((Objects.requireNonNull(getContext())));
         if (NetwoekPermits == 1) {
-            ToastUtil.show(l(), "当前没有网络，刷新系统消息失败");
+            ToastUtil.show(getActivity(), "当前没有网络，刷新系统消息失败");
             return;
         }
-        if (MyApplication.getCurrentUser().getUserInfo()!= null) {
+        if (MyApplication.getCurrentUser().getUserToken()!= null) {
             Log.e("msg","sys refresh login");
             // Reset the cursor and empty the list before loading, so the new chain starts at the
             // first page and does not append to old entries.
             controlTime = -1L;
             messages.clear();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             loadMessages();
             emptyLayout.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ public class SysMessageFragment extends Fragment {
             Log.e("msg","sys refresh no login");
             recyclerView.setVisibility(View.GONE);
             messages.clear();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("请先登录");
             emptyImage.setImageResource(R.mipmap.no_feed);
@@ -119,7 +120,7 @@ public class SysMessageFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Log.e("msg", "sysfragment empty_tv click");
-                    a(new Intent(l(), LoginActivity.class));
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             });
 
@@ -154,7 +155,7 @@ public class SysMessageFragment extends Fragment {
                 message.arg1 = -404;
                 // Event 1026 carries the outcome in arg1: 0 for a page loaded, -1043 for a parse
                 // failure, -404 for a network failure.
-                EventBus.b().b(message);
+                EventBus.getDefault().post(message);
             }
 
             @Override
@@ -180,21 +181,21 @@ public class SysMessageFragment extends Fragment {
                             // later, in onEvent on the main thread.
                             messages.addAll(chatMessages);
                             ChatMessage lastMsg = chatMessages.get(chatMessages.size() - 1);
-                            controlTime = lastMsg.getTime();
+                            controlTime = lastMsg.getControlTime();
                             // The next page is requested before this page's event is posted.
                             loadMessages();
                         }
                         Message message = new Message();
                         message.what = 1026;
                         message.arg1 = 0;
-                        EventBus.b().b(message);
+                        EventBus.getDefault().post(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Message message = new Message();
                     message.what = 1026;
                     message.arg1 = -1043;
-                    EventBus.b().b(message);
+                    EventBus.getDefault().post(message);
                 }
 
             }
@@ -212,9 +213,9 @@ public class SysMessageFragment extends Fragment {
         if (msg.what == 1026) {
             int code = msg.arg1;
             if (code == 0) {
-                Log.e("msg","sys msg cnt:"+adapter.a());
-                adapter.c();
-                if (adapter.a() == 0) {
+                Log.e("msg","sys msg cnt:"+adapter.getItemCount());
+                adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() == 0) {
                     emptyText.setText("这里还是空的噢！");
                     emptyImage.setImageResource(R.mipmap.emptycat_ill_nothing);
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -223,22 +224,22 @@ public class SysMessageFragment extends Fragment {
                     emptyLayout.setVisibility(View.INVISIBLE);
                 }
             } else if (code == -1043) {
-                ToastUtil.show(s(), "数据解析失败,获取系统消息失败");
+                ToastUtil.show(getContext(), "数据解析失败,获取系统消息失败");
             } else if (code == -404) {
-                ToastUtil.show(s(), "无法连接服务器，获取系统消息失败");
+                ToastUtil.show(getContext(), "无法连接服务器，获取系统消息失败");
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sys_message, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcv_records);
         // The adapter is built over the messages list that loadMessages fills.
-        adapter = new RecordAdapter(l(), messages, R.layout.item_sys_message);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        adapter = new RecordAdapter(getActivity(), messages, R.layout.item_sys_message);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         emptyText = (TextView) view.findViewById(R.id.empty_tv);
         emptyImage = (ImageView) view.findViewById(R.id.empty_iv);
@@ -247,9 +248,9 @@ public class SysMessageFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        EventBus.b().d(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        EventBus.getDefault().register(this);
     }
 
 

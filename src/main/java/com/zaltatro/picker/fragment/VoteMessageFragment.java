@@ -27,6 +27,7 @@ import com.zaltatro.picker.model.entity.PostMark;
 import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.NetworkUtils;
 import com.zaltatro.picker.util.ToastUtil;
+import com.tendcloud.tenddata.TCAgent;
 import com.zaltatro.picker.widget.adapter.FeedAdapter;
 
 import java.io.IOException;
@@ -69,19 +70,19 @@ public class VoteMessageFragment extends Fragment {
     private void initList() {
 
         recyclerView = rootView.findViewById(R.id.rcv_votemessage);
-        adapter = new FeedAdapter(l(), votes);
+        adapter = new FeedAdapter(getActivity(), votes);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new androidx.recyclerview.widget.d_2(l(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), 1));
         adapter.setOnItemClickListener(new FeedAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, FriendVoteRecord data) {
-                com.tendcloud.tenddata.a_2.a(l(),"message_vote_link");
+                TCAgent.onEvent(getActivity(),"message_vote_link");
                 Log.e("msg", "postId:" + data.getPostId());
                 // The post id is not put in the Intent. It is handed over in a PostMark event
                 // posted right after the activity is started.
-                a(new Intent(l(), VoteDetailActivity.class));
-                EventBus.b().c(new PostMark(data.getPostId()));
+                startActivity(new Intent(getActivity(), VoteDetailActivity.class));
+                EventBus.getDefault().postSticky(new PostMark(data.getPostId()));
             }
         });
     }
@@ -109,7 +110,7 @@ public class VoteMessageFragment extends Fragment {
                 Message message = new Message();
                 message.what = 1024;
                 message.arg1 = -404;
-                EventBus.b().b(message);
+                EventBus.getDefault().post(message);
             }
 
             @Override
@@ -138,14 +139,14 @@ public class VoteMessageFragment extends Fragment {
                         Message message = new Message();
                         message.what = 1024;
                         message.arg1 = 0;
-                        EventBus.b().b(message);
+                        EventBus.getDefault().post(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Message message = new Message();
                     message.what = 1024;
                     message.arg1 = -1043;
-                    EventBus.b().b(message);
+                    EventBus.getDefault().post(message);
                 }
 
             }
@@ -158,36 +159,36 @@ public class VoteMessageFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        super.X();
-        EventBus.b().e(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void Y() {
+    public void onPause() {
         Log.i("voteFragment", "onPause");
-        super.Y();
+        super.onPause();
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         Log.i("voteFragment", "onResume");
 
-        super.Z();
+        super.onResume();
         // Every call reloads the whole list from the first page through refresh().
         refresh();
 
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        super.h(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser){//fragment可见
-            com.tendcloud.tenddata.a_2.c(s(),"toupiaoxiaoxi");
+            TCAgent.onPageStart(getContext(),"toupiaoxiaoxi");
         }else{//fragment不可见
 
-            com.tendcloud.tenddata.a_2.b(s(),"toupiaoxiaoxi");
+            TCAgent.onPageEnd(getContext(),"toupiaoxiaoxi");
         }
 
 
@@ -196,14 +197,14 @@ public class VoteMessageFragment extends Fragment {
 
     public void refresh() {
 
-        // Throws if l() returns null. State 1 is treated as offline, so the list is left
+        // Throws if getActivity() returns null. State 1 is treated as offline, so the list is left
         // untouched.
-        int NetwoekPermits = NetworkUtils.getNetworkState(Objects.requireNonNull(l()));
+        int NetwoekPermits = NetworkUtils.getNetworkType(Objects.requireNonNull(getActivity()));
         if (NetwoekPermits == 1) {
-            ToastUtil.show(l(), "当前没有网络，刷新投票消息失败");
+            ToastUtil.show(getActivity(), "当前没有网络，刷新投票消息失败");
             return;
         }
-        if (MyApplication.getCurrentUser().getUserInfo() != null) {
+        if (MyApplication.getCurrentUser().getUserToken() != null) {
             Log.i("msg", "user login votemessage");
 
             //刷新votes到最新
@@ -211,7 +212,7 @@ public class VoteMessageFragment extends Fragment {
             // Reset the cursor and clear the list before loading, so results from an earlier
             // session are not mixed in.
             votes.clear();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             loadVotes();
 
 
@@ -230,12 +231,12 @@ public class VoteMessageFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Log.i("msg", "emptyTV click");
-                    a(new Intent(l(), LoginActivity.class));
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             });
             //votes置空
             votes.clear();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         Log.i("msg", "VoteMsg refresh");
     }
@@ -249,8 +250,8 @@ public class VoteMessageFragment extends Fragment {
         if (msg.what == 1024) {
             int code = msg.arg1;
             if (code == 0) {
-                adapter.c();
-                if (adapter.a() == 0) {
+                adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() == 0) {
                     emptyText.setText("这里还是空的噢!");
                     emptyImage.setImageResource(R.mipmap.emptycat_ill_nothing);
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -261,9 +262,9 @@ public class VoteMessageFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = View.inflate(l(), R.layout.fragment_vote_message, null);
+        rootView = View.inflate(getActivity(), R.layout.fragment_vote_message, null);
         emptyText = (TextView) rootView.findViewById(R.id.empty_tv_vote);
         emptyImage = (ImageView) rootView.findViewById(R.id.empty_iv_vote);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout_vote);
@@ -274,9 +275,9 @@ public class VoteMessageFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        EventBus.b().d(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        EventBus.getDefault().register(this);
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.model.entity.FriendVoteRecord;
 import com.zaltatro.picker.util.TimeFormatter;
@@ -32,8 +33,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     @Override
     public void onBindViewHolder(FeedViewHolder holder, int position) {
         final FriendVoteRecord record = items.get(position);
-        c.a.a.j.c(context).a(
-                record.getFriendAvatar()).a(holder.avatarView);
+        Glide.with(context).load(
+                record.getFriendAvatar()).into(holder.avatarView);
         holder.titleText.setText(record.getFriendUserName());
         StringBuilder sb = new StringBuilder();
         String content = sb.append("").append(record.getOption()).toString();
@@ -48,7 +49,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
                 jsonArray = new JSONArray(thumbnailURLs);
                 if (jsonArray.length() > 0) {
                     String imageUrl = jsonArray.getString(0);
-                    c.a.a.j.c(context).a(imageUrl).a(holder.imageView);
+                    Glide.with(context).load(imageUrl).into(holder.imageView);
                     holder.descText.setText(record.getTitle());
                 } else {
                     holder.imageView.setVisibility(View.GONE);
@@ -98,7 +99,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, items.get(FeedViewHolder.this.i()));
+                        listener.onItemClick(v, items.get(FeedViewHolder.this.getAdapterPosition()));
                     }
                 }
             });

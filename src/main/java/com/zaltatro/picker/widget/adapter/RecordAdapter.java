@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.model.entity.ChatMessage;
 import com.zaltatro.picker.util.TimeFormatter;
@@ -52,7 +53,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         if(message.getThumbnailUrls() != null){
             holder.coverImage.setVisibility(View.VISIBLE);
             holder.menuButton.setVisibility(View.VISIBLE);
-            c.a.a.j.c(context).a(items.get(position).getThumbnailUrls()).a(holder.coverImage);
+            Glide.with(context).load(items.get(position).getThumbnailUrls()).into(holder.coverImage);
             holder.coverImage.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
