@@ -47,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
             {"历史决定", HistoryDecisionActivity.class},
             {"抽签", DrawActivity.class},
             {"排行榜", RankPageActivity.class},
+            {"消息", MessageActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
