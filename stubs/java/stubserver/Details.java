@@ -33,8 +33,8 @@ class Details {
                 return BackendServer.Result.error(-1013, "not your post");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("votePostProfile", profile(post));
-            data.put("userVoteResponse", counts(store, post));
+            data.put("votePostProfile", Votes.profile(post));
+            data.put("userVoteResponse", Votes.counts(store, post));
             data.put("voteCountProfiles", stats(store, post));
             return BackendServer.Result.ok(data);
         });
@@ -72,38 +72,6 @@ class Details {
             }
             return BackendServer.Result.ok(null);
         });
-    }
-
-    /** A post as the app's VotePostProfile; missing options are null. */
-    static Map<String, Object> profile(Store.Post post) {
-        Map<String, Object> profile = new LinkedHashMap<>();
-        profile.put("postId", post.id);
-        profile.put("userId", post.userId);
-        profile.put("title", post.title);
-        for (int k = 1; k <= 6; k++) {
-            profile.put("option" + k, k <= 4 ? post.options[k - 1] : null);
-        }
-        profile.put("pictureUrls", post.pictureUrls);
-        profile.put("thumbnailUrls", post.thumbnailUrls);
-        profile.put("postTime", post.postTime);
-        profile.put("isFinish", post.isFinish);
-        profile.put("finishId", post.finishId);
-        return profile;
-    }
-
-    /** The votes per option as VoteOptionCounts: optionCount1..6, 0 where none. */
-    static Map<String, Object> counts(Store store, Store.Post post) {
-        int[] count = new int[6];
-        for (Store.Vote vote : store.votes) {
-            if (vote.postId == post.id && vote.optionId >= 1 && vote.optionId <= 6) {
-                count[vote.optionId - 1]++;
-            }
-        }
-        Map<String, Object> counts = new LinkedHashMap<>();
-        for (int k = 1; k <= 6; k++) {
-            counts.put("optionCount" + k, count[k - 1]);
-        }
-        return counts;
     }
 
     /**

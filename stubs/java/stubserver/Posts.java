@@ -72,25 +72,8 @@ class Posts {
             if (request.string("thumbnailUrls") != null) post.thumbnailUrls = request.string("thumbnailUrls");
             post.postTime = store.now();
             store.posts.put(post.id, post);
-            return BackendServer.Result.ok(profile(post));
+            return BackendServer.Result.ok(Votes.profile(post));
         });
-    }
-
-    /** A post as the app's VotePostProfile. */
-    static Map<String, Object> profile(Store.Post post) {
-        Map<String, Object> profile = new HashMap<>();
-        profile.put("postId", post.id);
-        profile.put("userId", post.userId);
-        profile.put("title", post.title);
-        for (int i = 0; i < 6; i++) {
-            profile.put("option" + (i + 1), i < post.options.length ? post.options[i] : null);
-        }
-        profile.put("pictureUrls", post.pictureUrls);
-        profile.put("thumbnailUrls", post.thumbnailUrls);
-        profile.put("postTime", post.postTime);
-        profile.put("isFinish", post.isFinish);
-        profile.put("finishId", post.finishId);
-        return profile;
     }
 
     /** A JPEG copy of the image scaled down to fit THUMB_SIZE, or null when the bytes are no image. */
