@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
             {"抽签", DrawActivity.class},
             {"排行榜", RankPageActivity.class},
             {"消息", MessageActivity.class},
+            {"设置", SettingPageActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -125,7 +126,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        startActivity(new Intent(this, (Class<?>) ENTRIES[item.getItemId()][1]));
+        Class<?> screen = (Class<?>) ENTRIES[item.getItemId()][1];
+        // The screens of one's own account and posts need a session: without one, login comes first.
+        if ((screen == ProfileActivity.class || screen == UnregisterActivity.class || screen == PublishActivity.class)
+                && MyApplication.getCurrentUser().getUserToken() == null) {
+            screen = LoginActivity.class;
+        }
+        startActivity(new Intent(this, screen));
         return true;
     }
 
