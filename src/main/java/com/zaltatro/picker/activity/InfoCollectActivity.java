@@ -35,7 +35,7 @@ import androidx.core.content.FileProvider;
 
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
-import com.zaltatro.picker.network.ApiClient;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.ImageUtils;
 import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.util.UriUtils;
@@ -153,13 +153,13 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
         try {
             ApiClient client = ApiClient.getInstance();
             //压缩图片
-            Bitmap compressAvatar = ImageUtils.loadBitmap(avatarPath, 300, 300);
+            Bitmap compressAvatar = ImageUtils.decodeSampledBitmap(avatarPath, 300, 300);
             //本地文件夹中关联上存储头像路径
-            String path = ImageUtils.getCacheDirectory(InfoCollectActivity.this)
+            String path = ImageUtils.getCacheDirPath(InfoCollectActivity.this)
                     + "/avatar_thumbnail";
             ImageUtils.saveBitmap(compressAvatar, path);
             String api = "/upload/useravatar";
-            client.upload(api, new File(path), new okhttp3.Callback() {
+            client.uploadFile(api, new File(path), new okhttp3.Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     Log.i("msg", e.toString());
@@ -368,13 +368,13 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
 
     @Override
     protected void onPause() {
-        com.tendcloud.tenddata.a_2.b(this, "shouji");
+        com.tendcloud.tenddata.TCAgent.onPageEnd(this, "shouji");
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        com.tendcloud.tenddata.a_2.c(this, "shouji");
+        com.tendcloud.tenddata.TCAgent.onPageStart(this, "shouji");
         super.onResume();
     }
 
@@ -435,7 +435,7 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
 
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             photoUri = data.getData();
-            String path = UriUtils.getFilePath(this, data.getData());
+            String path = UriUtils.getPath(this, data.getData());
             Log.d("相册返回图片路径:",path);
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             user.setUserAvatarBitmap(bitmap);

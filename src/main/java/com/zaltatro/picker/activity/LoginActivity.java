@@ -17,18 +17,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.u.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
-import com.zaltatro.picker.network.ApiClient;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.PasswordHasher;
 import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.util.PhoneValidator;
 import com.zaltatro.picker.model.entity.UserProfile;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushCallback;
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.TDAccount;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -96,9 +99,9 @@ public class LoginActivity extends AppCompatActivity {
         // this screen from elsewhere.
         EventBus.getDefault().register(this);
 
-        ActionBar actionBar=i();
+        ActionBar actionBar=getSupportActionBar();
         if(actionBar!=null){
-            actionBar.i();
+            actionBar.hide();
         }
 
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
@@ -171,14 +174,14 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onPause()
     {
-        a_2.b(this, "denglu");
+        TCAgent.onPageEnd(this, "denglu");
         super.onPause();
     }
 
     @Override
     protected void onResume()
     {
-        a_2.c(this, "denglu");
+        TCAgent.onPageStart(this, "denglu");
         super.onResume();
     }
 
@@ -249,7 +252,7 @@ public class LoginActivity extends AppCompatActivity {
                             Log.e("msg", "userProfile:" + js.getString("userName") + "  birthday:" + js.getString("userBirthday"));
                             Log.i("msg", "userResult:" + user.getUserName());
                             Log.e("msg","Login");
-                            a_2.a(user.getUserId(), com.tendcloud.tenddata.b_2.ANONYMOUS, user.getUserName());
+                            TCAgent.onLogin(user.getUserId(), TDAccount.AccountType.ANONYMOUS, user.getUserName());
 
                             // 1000 means success to LoginHandler and is sent only after every
                             // profile field has parsed.
@@ -309,9 +312,9 @@ public class LoginActivity extends AppCompatActivity {
                     // The avatar is fetched only when no bitmap is cached yet. The result is
                     // stored on the shared user when it arrives.
                     if (user.getUserAvatarBitmap() == null)
-                        c.a.a.j.a(activityRef.get()).a(user.getUserAvatar()).f().a(new g<Bitmap>() {
+                        Glide.with(activityRef.get()).asBitmap().load(user.getUserAvatar()).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 user.setUserAvatarBitmap(resource);
                             }
                         });

@@ -37,6 +37,7 @@ import okhttp3.Response;
 public class MainActivity extends AppCompatActivity {
     /** The menu: each entry's title and the screen it opens; the item id is the entry's index. */
     private static final Object[][] ENTRIES = {
+            {"登录", LoginActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

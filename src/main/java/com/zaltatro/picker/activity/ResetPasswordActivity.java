@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.j;
-import c.a.a.u.g.c_2;
-import c.a.a.u.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
-import com.zaltatro.picker.network.ApiClient;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.PasswordHasher;
 import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.util.PhoneValidator;
@@ -270,16 +270,16 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     ToastUtil.show(activityWeakReference.get(),"正在获取验证码");
                     break;
                 case 1005:
-                    TCAgent.a(activityWeakReference.get(), "log_reset_success");
+                    TCAgent.onEvent(activityWeakReference.get(), "log_reset_success");
                     // The avatar is fetched only when no bitmap is cached yet. The result is
                     // stored on the shared user.
                     if(userSession.getUserAvatarBitmap()==null){
-                        j.a(ResetPasswordActivity.this)
-                                .a(userSession.getUserAvatar())
-                                .f()
-                                .a(new g<Bitmap>() {
+                        Glide.with(ResetPasswordActivity.this)
+                                .asBitmap()
+                                .load(userSession.getUserAvatar())
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                         userSession.setUserAvatarBitmap(resource);
                                     }
                                 });
@@ -288,7 +288,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     ToastUtil.show(activityWeakReference.get(),"修改密码成功");
                     Message message=new Message();
                     message.what=1510;
-                    EventBus.b().b(message);
+                    EventBus.getDefault().post(message);
                     break;
                 case -1014:
                     ToastUtil.show(activityWeakReference.get(),"密码修改失败");
