@@ -49,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
             {"排行榜", RankPageActivity.class},
             {"消息", MessageActivity.class},
             {"设置", SettingPageActivity.class},
+            {"登录", LoginActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
