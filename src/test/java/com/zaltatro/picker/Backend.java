@@ -7,7 +7,10 @@ import android.os.Looper;
 
 import com.zaltatro.picker.net.ApiClient;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -20,9 +23,19 @@ import stubserver.Store;
 public class Backend {
     private static BackendServer server;
 
-    /** A fresh server (empty state) for this test. */
+    /**
+     * A fresh server (empty state) for this test, and a fresh EventBus: screens of earlier tests are never
+     * destroyed, and their subscriptions would otherwise take this test's events.
+     */
     public static Store start() {
         stop();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             server = BackendServer.start(0);
         } catch (IOException e) {

@@ -107,7 +107,7 @@ public class ProfileTest {
         assertEquals("小红", user.name);
         assertEquals(2, user.gender);
         assertEquals("1995-3-7", user.birthday);
-        assertTrue(user.avatar.contains("/files/") && store.files.size() == 1);
+        assertTrue(store.files.containsKey(user.avatar.substring(user.avatar.lastIndexOf("/files/") + 7)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.waitFor(profile::isFinishing);
 

@@ -111,6 +111,7 @@ public class SettingsTest {
     @Test
     public void feedbackNeedsTextAndIsStoredWithItsScreenshot() throws Exception {
         Store store = Backend.start();
+        int files = store.files.size();
         OpinionFeedbackActivity feedback = Robolectric.setupActivity(OpinionFeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_description)).setText("   ");
         feedback.findViewById(R.id.bt_submit).performClick();
@@ -131,7 +132,7 @@ public class SettingsTest {
         assertEquals("启动时闪退", store.feedback.get(0).get("problemDescription").getAsString());
         String shotsSent = store.feedback.get(0).get("screenshotUploadUrls").getAsString();
         assertEquals(1, com.google.gson.JsonParser.parseString(shotsSent).getAsJsonArray().size());
-        assertEquals(1, store.files.size());
+        assertEquals(files + 1, store.files.size());
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
     }
 }
