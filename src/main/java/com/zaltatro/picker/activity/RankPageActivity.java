@@ -566,6 +566,9 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
         String res = "";
 
         String name = MyApplication.getCurrentUser().getUserName();
+        // Results are posted from network threads. EventBus delivers only to subscribers
+        // registered when post is called, so this comes before the requests go out.
+        EventBus.getDefault().register(this);
         int netWorkState = NetworkUtils.getNetworkType(this);
         //1: no network
         if(netWorkState == 1){
@@ -585,10 +588,6 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
         todayButton.setBackground(getResources().getDrawable(R.mipmap.daily_select_backgroud));
         totalButton.setBackground(null);
 
-        // Results are posted from network threads. EventBus delivers only to subscribers
-        // registered when post is called, so a result posted before this line has no receiver
-        // here.
-        EventBus.getDefault().register(this);
     }
 
     /**
