@@ -158,7 +158,11 @@ public class DecideTest {
     public void aTemplateOpensTheEditorAndIsSavedFirstInHistory() {
         Backend.start();
         saveHistory(new String[]{"吃什么", "面", "饭"});
-        CreateDecisionActivity create = Robolectric.setupActivity(CreateDecisionActivity.class);
+        // with a history the empty view's link is hidden: the main menu's last entry opens the templates
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(main).clickMenuItem(9);
+        CreateDecisionActivity create = Robolectric.buildActivity(CreateDecisionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = create.findViewById(R.id.list_item);
         Backend.waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, 1, 1);
@@ -166,6 +170,7 @@ public class DecideTest {
         assertTrue(create.isFinishing());
         assertEquals(Arrays.asList("周末去哪儿", "公园", "电影院", "博物馆"), history().get(0));
         assertEquals(2, history().size());
+        assertTrue(Arrays.asList("公园", "电影院", "博物馆").contains(spin(main)));
     }
 
     @Test

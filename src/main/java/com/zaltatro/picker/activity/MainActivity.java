@@ -50,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
             {"消息", MessageActivity.class},
             {"设置", SettingPageActivity.class},
             {"登录", LoginActivity.class},
+            {"创建决定", CreateDecisionActivity.class},
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
