@@ -2,7 +2,6 @@ package com.zaltatro.picker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,8 +126,13 @@ public class DrawTest {
         activity = open();
         assertEquals("服务器异常,请稍后再试\n尝试获取历史抽签", ShadowToast.getTextOfLatestToast());
         assertEquals("今天适合做什么", row(activity, 1).getText().toString());
+        // a pick, then the cached list again on resume: the draw is from the question shown
+        row(activity, 1).performClick();
+        controller.pause().resume();
+        TextView shown = activity.findViewById(R.id.result_text);
+        Backend.waitFor(() -> "今日运势".equals(shown.getText().toString()));
         shake(activity, 15, 10);
-        assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Arrays.asList("大吉", "中吉", "小吉").contains(text(ShadowDialog.getLatestDialog(), R.id.figure_options)));
     }
 }

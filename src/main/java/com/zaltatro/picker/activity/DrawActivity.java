@@ -530,6 +530,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
 
 //						    获取问题选项
             decision = new Decision();
+            selectedPosition = 0;
             decision.setDecisionProblem(drawItems.get(0).getQuestion());
 
             String itemArticle = drawItems.get(selectedPosition).getOption();
