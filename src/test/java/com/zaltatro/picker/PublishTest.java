@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.activity.PublishActivity;
+import com.zaltatro.picker.view.SwipeFlingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +136,16 @@ public class PublishTest {
         assertEquals("发布成功!", result.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
+
+        // another user finds it in the card feed
+        Store.User other = new Store.User();
+        other.id = 10002;
+        store.users.put(other.id, other);
+        store.tokens.put("t2", other.id);
+        MyApplication.getCurrentUser().setUserToken("t2");
+        SwipeFlingView cards = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.frame);
+        Backend.waitFor(() -> cards.getChildCount() == 1);
+        assertEquals("周末去哪儿？", ((TextView) cards.getChildAt(0).findViewById(R.id.vote_title_text)).getText().toString());
     }
 
     @Test
