@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zaltatro.picker.activity.InfoCollectActivity;
 import com.zaltatro.picker.activity.LoginActivity;
 import com.zaltatro.picker.activity.MainActivity;
+import com.zaltatro.picker.activity.ProfileActivity;
 import com.zaltatro.picker.activity.RegisterActivity;
 import com.zaltatro.picker.activity.ResetPasswordActivity;
 import com.zaltatro.picker.util.PasswordHasher;
@@ -143,6 +144,8 @@ public class AccountsTest {
         assertEquals(PasswordHasher.hash("secret1"), user.password);
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(InfoCollectActivity.class.getName(), next.getComponent().getClassName());
+        // Without the first profile the own profile still opens: the birthday is "", never null.
+        assertEquals("", ((TextView) Robolectric.setupActivity(ProfileActivity.class).findViewById(R.id.birthday_input)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -145,6 +145,7 @@ public class RegisterActivity extends AppCompatActivity {
                             //保存用户信息
                             user.setUserName(userProfileJsonObject.getString("userName"));
                             user.setUserGender(userProfileJsonObject.getInt("userGender"));
+                            user.setUserBirthday(userProfileJsonObject.getString("userBirthday"));
                             user.setUserAvatar(userProfileJsonObject.getString("userAvatar"));
                             user.setUserId(userProfileJsonObject.getString("userId"));
                             user.setRegistDate(userProfileJsonObject.getLong("registDate"));
