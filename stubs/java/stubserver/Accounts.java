@@ -63,14 +63,9 @@ class Accounts {
         server.on("/user/login", request -> {
             String phone = request.string("phoneNum");
             String password = request.string("password");
-            if (phone == null || phone.isEmpty()) {
-                return BackendServer.Result.error(-1013, "phoneNum missing");
-            }
-            if (!PHONE.matcher(phone).matches()) {
-                return BackendServer.Result.error(-1001, "wrong phone number");
-            }
-            if (password == null || password.isEmpty()) {
-                return BackendServer.Result.error(-1005, "password missing");
+            BackendServer.Result refused = refused(phone, password, "phoneNum");
+            if (refused != null) {
+                return refused;
             }
             Store.User user = store.userOfPhone(phone);
             if (user == null) {
@@ -85,14 +80,9 @@ class Accounts {
         server.on("/user/registernew", request -> {
             String phone = request.string("registerId");
             String password = request.string("password");
-            if (phone == null || phone.isEmpty()) {
-                return BackendServer.Result.error(-1013, "registerId missing");
-            }
-            if (!PHONE.matcher(phone).matches()) {
-                return BackendServer.Result.error(-1001, "wrong phone number");
-            }
-            if (password == null || password.isEmpty()) {
-                return BackendServer.Result.error(-1005, "password missing");
+            BackendServer.Result refused = refused(phone, password, "registerId");
+            if (refused != null) {
+                return refused;
             }
             if (store.userOfPhone(phone) != null) {
                 return BackendServer.Result.error(-1020, "user exists");
@@ -140,6 +130,20 @@ class Accounts {
             request.user.pushId = id;
             return BackendServer.Result.ok(null);
         });
+    }
+
+    /** What login and sign-up refuse alike: no number, a malformed one, no password; null when fine. */
+    private static BackendServer.Result refused(String phone, String password, String phoneKey) {
+        if (phone == null || phone.isEmpty()) {
+            return BackendServer.Result.error(-1013, phoneKey + " missing");
+        }
+        if (!PHONE.matcher(phone).matches()) {
+            return BackendServer.Result.error(-1001, "wrong phone number");
+        }
+        if (password == null || password.isEmpty()) {
+            return BackendServer.Result.error(-1005, "password missing");
+        }
+        return null;
     }
 
     /** A new session for user: {token, userProfile}. */
