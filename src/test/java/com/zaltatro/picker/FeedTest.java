@@ -201,6 +201,12 @@ public class FeedTest {
         open();
         assertEquals(1, cards.getChildCount());
         assertEquals("Q101", topTitle());
+        // the last card swiped, the next page is empty; leaving keeps its time and the next session has nothing new
+        swipe(-cards.getWidth() * 0.6f);
+        Backend.waitFor(() -> controller.get().findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        open();
+        assertEquals(0, cards.getChildCount());
         // a user's swiped card is marked read and leaves their feed
         logIn(user(2, 1, "1990-5-5"));
         controller.get().getSharedPreferences("last_vote_card", 0).edit().clear().commit();

@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.activity.RankPageActivity;
 import com.zaltatro.picker.model.entity.UserProfile;
 
@@ -31,11 +33,13 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
     private Store store;
+    private ActivityController<MainActivity> main;
     private ActivityController<RankPageActivity> controller;
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        main.pause().stop().destroy();
         Backend.stop();
     }
 
@@ -61,7 +65,9 @@ public class RankTest {
         profile.setUserId(String.valueOf(self.id));
         profile.setUserName(self.name);
         profile.setUserToken("token-" + self.id);
-        controller = Robolectric.buildActivity(RankPageActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).clickMenuItem(5);
+        controller = Robolectric.buildActivity(RankPageActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
         RankPageActivity activity = controller.get();
         TextView message = activity.findViewById(R.id.message);
         Backend.waitFor(() -> activity.todayProfile != null && activity.totalProfile != null && message.length() > 0);
@@ -126,5 +132,12 @@ public class RankTest {
 
         activity.findViewById(R.id.today).performClick();
         assertEquals(List.of("Bob 2", "Ann 1"), rows(activity));
+
+        // "点击立即加入帮助" closes the page and the main screen shows its 帮TA选 page
+        ViewPager pages = main.get().findViewById(R.id.main_viewpager);
+        assertEquals(0, pages.getCurrentItem());
+        activity.findViewById(R.id.message).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, pages.getCurrentItem());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,6 +25,9 @@ import com.zaltatro.picker.model.entity.DecisionItem;
 import com.zaltatro.picker.model.entity.UserProfile;
 import com.zaltatro.picker.net.ApiClient;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,6 +58,7 @@ public class MainActivity extends AppCompatActivity {
     };
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
+    private ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         pages.add(new VoteFragment2());
         titles.add("帮TA选");
 
-        ViewPager viewPager = findViewById(R.id.main_viewpager);
+        viewPager = findViewById(R.id.main_viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @NonNull
             @Override
@@ -85,6 +90,21 @@ public class MainActivity extends AppCompatActivity {
         });
         TabLayout tabs = findViewById(R.id.tabLayout_main_page);
         tabs.setupWithViewPager(viewPager);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** 1011 (加入帮助, from the rank page and the first profile) shows the 帮TA选 page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Message msg) {
+        if (msg.what == 1011) {
+            viewPager.setCurrentItem(1);
+        }
     }
 
     /** The decision the slot machine starts with: the newest stored one, else a default with a few items. */

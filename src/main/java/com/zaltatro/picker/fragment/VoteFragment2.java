@@ -241,6 +241,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
     @Override
     public void onAdapterEmpty() {
         Log.i("VoteFragment", "adapter empty!:");
+        saveLastTime();
         loadVoteCards();
     }
 

@@ -117,9 +117,9 @@ public class SwipeFlingView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** The adapter position of the top card. */
+    /** The adapter position of the top card; never past the adapter's end, as after its data was emptied. */
     public int getCurPositon() {
-        return mCurPositon;
+        return Math.min(mCurPositon, adapter.getCount());
     }
 
     /** Shows the cards again from position on. */
