@@ -1,11 +1,13 @@
 package com.zaltatro.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.zaltatro.picker.activity.CreateDecisionActivity;
 import com.zaltatro.picker.activity.EditDecisionActivity;
 import com.zaltatro.picker.activity.HistoryDecisionActivity;
 import com.zaltatro.picker.activity.MainActivity;
+import com.zaltatro.picker.fragment.TigerMachineFragment;
 import com.zaltatro.picker.model.entity.Decision;
 import com.zaltatro.picker.model.entity.DecisionItem;
 import com.zaltatro.picker.view.WheelView;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,8 +90,21 @@ public class DecideTest {
         lever.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 80, 0));
         lever.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 80, 0));
         assertEquals(" ？？？", ((TextView) main.findViewById(R.id.sure_choice)).getText().toString());
+        // the draw waits in the slot machine's handler: a row 0..count-1, never count, which would land on row 0 again
+        int count = ((WheelView) main.findViewById(R.id.wheel1)).getViewAdapter().getItemsCount();
+        assertFalse(drawHandler(main).hasMessages(count));
         idle();
         return ((TextView) main.findViewById(R.id.sure_choice)).getText().toString();
+    }
+
+    private static Handler drawHandler(Activity main) {
+        try {
+            Field handler = TigerMachineFragment.class.getDeclaredField("handler");
+            handler.setAccessible(true);
+            return (Handler) handler.get(((MainActivity) main).getSupportFragmentManager().getFragments().get(0));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static EditDecisionActivity openEdit(Activity from) {
@@ -116,7 +133,7 @@ public class DecideTest {
         WheelView third = main.findViewById(R.id.wheel3);
         assertTrue(result, Arrays.asList("火锅", "拉面", "烤鱼", "沙拉").contains(result));
         assertEquals(main.getDecision().getSelectItems().get(third.getCurrentItem()).getItemText(), result);
-        spin(main);
+        for (int i = 0; i < 40; i++) spin(main);
     }
 
     @Test

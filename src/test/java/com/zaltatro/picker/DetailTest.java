@@ -140,6 +140,16 @@ public class DetailTest {
     }
 
     @Test
+    public void ownerOfNineteenIsComparedWithTheNineteenToTwentyThreeGroup() {
+        MyApplication.getCurrentUser().setUserBirthday(user(1, 1, 19).birthday);
+        vote(11, 1, 16, 1);
+        vote(12, 2, 21, 2);
+        VoteDetailActivity a = open();
+        Backend.waitFor(() -> text(a, R.id.option_b_count).equals("1票"));
+        assertEquals("与你 同龄 的小伙伴们\n更倾向于选 B 哦~", card(a, "年龄差异", R.id.like_same_age));
+    }
+
+    @Test
     public void finalChoiceIsStoredAndShownDecidedLater() {
         vote(11, 1, 26, 1);
         VoteDetailActivity a = open();

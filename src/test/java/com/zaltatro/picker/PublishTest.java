@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,8 +91,12 @@ public class PublishTest {
         }
     }
 
+    /** Taps the publish button as a finger does: an unclickable button does nothing. */
     private void publish() {
-        activity.findViewById(R.id.finish_publish).performClick();
+        View button = activity.findViewById(R.id.finish_publish);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 
     private Uri image(String name, int width, int height) throws Exception {
@@ -177,5 +183,9 @@ public class PublishTest {
         assertEquals(1, option(1).getText().getSpans(0, 2, ForegroundColorSpan.class).length);
         assertEquals(0, option(0).getText().getSpans(0, 1, ForegroundColorSpan.class).length);
         assertTrue(store.posts.isEmpty());
+        // the corrected question is published
+        fill("周末去哪儿", "去", "不去");
+        publish();
+        Backend.waitFor(() -> store.posts.size() == 1);
     }
 }

@@ -199,7 +199,7 @@ public class PublishActivity extends AppCompatActivity{
                 // means no photos were picked and the vote can be posted at once; otherwise the
                 // images are uploaded first and uploadImages calls postVote when they are all in.
                 // The button stops being clickable so a second tap cannot start another publish;
-                // the -1 and -404 results make it clickable again.
+                // the -1, 1512 and -404 results make it clickable again.
                 if (mediaList.size() == 1) {
                     progressBar.setVisibility(View.VISIBLE);
                     publishButton.setClickable(false);
@@ -279,6 +279,7 @@ public class PublishActivity extends AppCompatActivity{
                         ToastUtil.show(this, "服务器错误，请稍后再试");
                         break;
                     case 1512: // sensitive words
+                        publishButton.setClickable(true);
                         progressBar.setVisibility(View.INVISIBLE);
                         ToastUtil.show(this, "您输入的内容包含敏感词汇，无法发布");
                         String sensitiveWord = (String) msg.obj;

@@ -207,7 +207,7 @@ public class TigerMachineFragment extends Fragment {
                         if (!spinning) {
                             spinning = true;
                             Random random = new Random();
-                            int result = random.nextInt(wheelOne.getViewAdapter().getItemsCount() + 1);
+                            int result = random.nextInt(wheelOne.getViewAdapter().getItemsCount());
                             handler.sendEmptyMessageDelayed(result, 500);
                             resultText.setText(" ？？？");
                             startAnimation();
@@ -223,7 +223,7 @@ public class TigerMachineFragment extends Fragment {
                             Log.i("msg", "向下滑动");
                             spinning = true;
                             Random random = new Random();
-                            int result = random.nextInt(wheelOne.getViewAdapter().getItemsCount()+1);
+                            int result = random.nextInt(wheelOne.getViewAdapter().getItemsCount());
                             handler.sendEmptyMessageDelayed(result, 500);
                             resultText.setText(" ？？？");
                             startAnimation();

@@ -301,7 +301,7 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                 // pick the percentages of the user's own age group
                 if (age < 15) {
                     percent1 = percent;
-                } else if (age > 19) {
+                } else if (age >= 19) {
                     if (age <= 23) {
                         percent1 = percent2;
                     } else if (age <= 28) {
