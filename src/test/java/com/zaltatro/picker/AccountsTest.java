@@ -76,10 +76,10 @@ public class AccountsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks a view and waits for a toast with the text. */
+    /** Taps a view and waits for a toast with the text. */
     private static void clickFor(Activity activity, int id, String toast) {
         ShadowToast.reset();
-        activity.findViewById(id).performClick();
+        Finger.tap(activity.findViewById(id));
         Backend.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 

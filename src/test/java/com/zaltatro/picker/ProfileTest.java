@@ -102,7 +102,7 @@ public class ProfileTest {
         }
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(image)));
-        profile.findViewById(R.id.save_button).performClick();
+        Finger.tap(profile.findViewById(R.id.save_button));
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("小红", user.name);
         assertEquals(2, user.gender);

@@ -126,8 +126,12 @@ public class SettingsTest {
         ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", file);
         Intent picked = new Intent();
         picked.setClipData(ClipData.newRawUri("shots", Uri.fromFile(file)));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(file)));
         shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
-        feedback.findViewById(R.id.bt_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // on the small screen the third column's picture can be removed, and the form scrolls to its button
+        Finger.tap(shots.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.media_del));
+        Finger.tap(feedback.findViewById(R.id.bt_submit));
         Backend.waitFor(() -> store.feedback.size() == 1);
         assertEquals("启动时闪退", store.feedback.get(0).get("problemDescription").getAsString());
         String shotsSent = store.feedback.get(0).get("screenshotUploadUrls").getAsString();
