@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,9 +91,7 @@ public class PublishTest {
 
     /** Taps the publish button as a finger does: an unclickable button does nothing. */
     private void publish() {
-        View button = activity.findViewById(R.id.finish_publish);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Finger.tap(activity.findViewById(R.id.finish_publish));
         settle();
     }
 
