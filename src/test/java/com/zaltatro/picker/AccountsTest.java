@@ -24,10 +24,14 @@ import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.activity.ProfileActivity;
 import com.zaltatro.picker.activity.RegisterActivity;
 import com.zaltatro.picker.activity.ResetPasswordActivity;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.PasswordHasher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -142,6 +147,7 @@ public class AccountsTest {
         Backend.waitFor(register::isFinishing);
         Store.User user = byPhone(PHONE);
         assertEquals(PasswordHasher.hash("secret1"), user.password);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(user.password)));
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(InfoCollectActivity.class.getName(), next.getComponent().getClassName());
         // Without the first profile the own profile still opens: the birthday is "", never null.
@@ -216,5 +222,31 @@ public class AccountsTest {
         assertEquals(PasswordHasher.hash("secret2"), user.password);
         assertEquals(Long.valueOf(77), store.tokens.get(MyApplication.getCurrentUser().getUserToken()));
         assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void registerAndResetTellOfAServerErrorAndOfNoConnection() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        ApiClient.init("http://127.0.0.1:" + failing.getAddress().getPort());
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        type(register, R.id.et_register_accounts, PHONE);
+        type(register, R.id.et_password, "secret1");
+        type(register, R.id.et_verify_code, "123456");
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        ResetPasswordActivity reset = Robolectric.setupActivity(ResetPasswordActivity.class);
+        type(reset, R.id.phone_editText, PHONE);
+        type(reset, R.id.verify_code_editText, "123456");
+        type(reset, R.id.password_editText, "secret2");
+        type(reset, R.id.confirm_editText, "secret2");
+        clickFor(register, R.id.registerTvSubmit, "服务器异常，请稍后再试");
+        clickFor(reset, R.id.submit_button, "服务器异常，请稍后再试");
+        failing.stop(0);
+        clickFor(register, R.id.registerTvSubmit, "服务器异常，请稍后再试");
+        clickFor(reset, R.id.submit_button, "服务器异常，请稍后再试");
     }
 }

@@ -101,7 +101,7 @@ public class RegisterActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.i("msg", jsonObject.toString());
+        Log.i("msg", "register request");
         apiClient.post("/user/registernew", jsonObject.toString(), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -112,9 +112,12 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx status throws here, so no message reaches handler for it.
-                if (!response.isSuccessful())
+                // A non-2xx status closes the response and shows the server error.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler.sendEmptyMessage(-1);
                     throw new IOException("Unexpected code" + response);
+                }
                 // The body can be read only once, so it is kept in responseBody.
                 String responseBody = response.body().string();
 
@@ -605,7 +608,7 @@ public class RegisterActivity extends AppCompatActivity {
                 // field holds now, which may differ from the number the code was sent to.
                 if(validateInput()){
                     phone = phoneEdit.getText().toString();
-                    password = codeEdit.getText().toString();
+                    password = codeField.getText().toString();
                     register();
                 }
             }
@@ -655,9 +658,10 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx status throws instead of posting a message, so no toast appears for
-                // it.
+                // A non-2xx status closes the response and shows the server error.
                 if (!response.isSuccessful()) {
+                    response.close();
+                    handler.sendEmptyMessage(-1);
                     throw new IOException("Unexpected code" + response);
                 } else {
                     // The body can be read only once, so the string is kept for both parsing and
@@ -719,6 +723,7 @@ public class RegisterActivity extends AppCompatActivity {
                 case -1001:     //phoneNum错误
                     ToastUtil.show(RegisterActivity.this, "手机号码错误");
                     break;
+                case -404:
                 case -1:           //服务器异常
                     ToastUtil.show(RegisterActivity.this, "服务器异常，请稍后再试");
                     break;

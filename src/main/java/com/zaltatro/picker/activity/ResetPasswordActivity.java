@@ -167,9 +167,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx status ends here with an exception, and no handler message is sent for
-                // it.
+                // A non-2xx status closes the response and shows the server error.
                 if (!response.isSuccessful()) {
+                    response.close();
+                    handler.sendEmptyMessage(-1);
                     throw new IOException("Unexpected code" + response);
                 }
 
@@ -293,6 +294,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 case -1014:
                     ToastUtil.show(activityWeakReference.get(),"密码修改失败");
                     break;
+                case -404:
                 case -1:
                     ToastUtil.show(activityWeakReference.get(),"服务器异常，请稍后再试");
                     break;
@@ -313,7 +315,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
     /**
      * Requests a code through the registration verification endpoint. resultCode 0 sends 1508, and
-     * any other code or a network failure sends -1. A reply that fails to parse sends nothing.
+     * any other code, a non-2xx status or a network failure sends -1. A reply that fails to parse
+     * sends nothing.
      */
     private void requestVerifyCode(String phoneNum) {
         ApiClient apiClient=ApiClient.getInstance();
@@ -333,6 +336,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    handler.sendEmptyMessage(-1);
                     throw new IOException("Unexpected code" + response);
                 }
                 String responseData=response.body().string();
