@@ -29,6 +29,7 @@ import com.zaltatro.picker.util.PasswordHasher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 
 import com.sun.net.httpserver.HttpServer;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -248,5 +250,23 @@ public class AccountsTest {
         failing.stop(0);
         clickFor(register, R.id.registerTvSubmit, "服务器异常，请稍后再试");
         clickFor(reset, R.id.submit_button, "服务器异常，请稍后再试");
+    }
+
+    @Test
+    public void loginLeftBeforeTheReplyStillSavesTheSession() {
+        user(PHONE, "secret1");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.phoneInput, PHONE);
+        type(controller.get(), R.id.passwordInput, "secret1");
+        controller.get().findViewById(R.id.loginButton).performClick();
+        WeakReference<LoginActivity> screen = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        ShadowToast.reset();
+        for (int i = 0; i < 50 && screen.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(screen.get());
+        Backend.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).getString("token", null) != null);
     }
 }

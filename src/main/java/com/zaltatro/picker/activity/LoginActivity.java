@@ -216,14 +216,19 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("msg",e.toString());
-                // -404 is the code LoginHandler shows as a server error.
+                // -404 is the code LoginHandler shows as a server error; a non-2xx status and an
+                // unparsable reply send it too.
                 handler2.sendEmptyMessage(-404);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful())
+                // A non-2xx status closes the response and shows the server error.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler2.sendEmptyMessage(-404);
                     throw new IOException("Unexpected code" + response);
+                }
                 String content = response.body().string();
                 Log.i("msg", response.toString());
                 try {
@@ -237,8 +242,8 @@ public class LoginActivity extends AppCompatActivity {
                             JSONObject js=new JSONObject(str);
                             String token=js.getString("token");
                             // The token is set before the profile fields. If a profile field is
-                            // missing, the JSONException leaves the token set and no 1000 message
-                            // is sent.
+                            // missing, the JSONException leaves the token set and -404 is sent
+                            // instead of 1000.
                             user.setUserToken(token);
                             Log.i("msg", "Login!");
                             str=js.getString("userProfile");
@@ -280,6 +285,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler2.sendEmptyMessage(-404);
                 }
             }
         });
@@ -289,14 +295,18 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Holds the activity weakly so queued messages do not keep a closed screen alive. Any Activity
-     * can own it, which is why the finish below checks the class.
+     * can own it, which is why the finish below checks the class. Toasts, the avatar load and the
+     * saved session use the application context, so a reply that comes after the screen is gone
+     * still completes the login.
      */
     public static class LoginHandler extends Handler{
         //弱引用activity
         private WeakReference<Activity> activityRef;
+        private Context context;
 
         public LoginHandler(Activity activity){
             activityRef=new WeakReference<Activity>(activity);
+            context=activity.getApplicationContext();
         }
 
         @Override
@@ -304,7 +314,7 @@ public class LoginActivity extends AppCompatActivity {
         {
             switch (msg.what) {
                 case -1006:
-                    ToastUtil.show(activityRef.get(),"密码错误");
+                    ToastUtil.show(context,"密码错误");
                     break;
                 case 1000: {
 
@@ -312,7 +322,7 @@ public class LoginActivity extends AppCompatActivity {
                     // The avatar is fetched only when no bitmap is cached yet. The result is
                     // stored on the shared user when it arrives.
                     if (user.getUserAvatarBitmap() == null)
-                        Glide.with(activityRef.get()).asBitmap().load(user.getUserAvatar()).into(new SimpleTarget<Bitmap>() {
+                        Glide.with(context).asBitmap().load(user.getUserAvatar()).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 user.setUserAvatarBitmap(resource);
@@ -324,12 +334,14 @@ public class LoginActivity extends AppCompatActivity {
                     // login.
                     msg2.what = 1417;
                     EventBus.getDefault().post(msg2);
-                    ToastUtil.show(activityRef.get(), "登录成功");
+                    ToastUtil.show(context, "登录成功");
 
-                    Log.i("msg","ref:"+activityRef.get().getLocalClassName());
-                    // Closes only a LoginActivity; other screens using this handler stay open.
-                    if(activityRef.get().getClass().getSimpleName().equals("LoginActivity"))
-                        activityRef.get().finish();
+                    Activity activity = activityRef.get();
+                    Log.i("msg","ref:"+activity);
+                    // Closes only a LoginActivity still there; other screens using this handler
+                    // stay open.
+                    if(activity!=null && activity.getClass().getSimpleName().equals("LoginActivity"))
+                        activity.finish();
 
                     if (user.getUserToken() != null)
                         MobPush.getRegistrationId(new MobPushCallback<String>() {
@@ -344,7 +356,7 @@ public class LoginActivity extends AppCompatActivity {
                         });
 
                     // 保存phone和password
-                    SharedPreferences pref = activityRef.get().getSharedPreferences("data", MODE_PRIVATE);
+                    SharedPreferences pref = context.getSharedPreferences("data", MODE_PRIVATE);
 
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("phone", user.getPhoneNum());
@@ -366,19 +378,19 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 break;
                 case -1022:
-                    ToastUtil.show(activityRef.get(),"用户不存在");
+                    ToastUtil.show(context,"用户不存在");
                     break;
                 case -1005:
-                    ToastUtil.show(activityRef.get(),"密码格式错误");
+                    ToastUtil.show(context,"密码格式错误");
                     break;
                 case -1001:
-                    ToastUtil.show(activityRef.get(),"手机号码错误");
+                    ToastUtil.show(context,"手机号码错误");
                     break;
                 case -1013:
-                    ToastUtil.show(activityRef.get(),"请求为空或解析错误");
+                    ToastUtil.show(context,"请求为空或解析错误");
                     break;
                 case -404:
-                    ToastUtil.show(activityRef.get(),"服务器异常，请稍后再试");
+                    ToastUtil.show(context,"服务器异常，请稍后再试");
                     break;
             }
         }
