@@ -68,8 +68,9 @@ class Posts {
             }
             post.id = store.newId();
             post.userId = request.user.id;
-            if (request.string("pictureUrls") != null) post.pictureUrls = request.string("pictureUrls");
-            if (request.string("thumbnailUrls") != null) post.thumbnailUrls = request.string("thumbnailUrls");
+            // the photos come as JSON arrays of URLs and are kept as their JSON text
+            if (request.body.has("pictureUrls")) post.pictureUrls = request.body.get("pictureUrls").toString();
+            if (request.body.has("thumbnailUrls")) post.thumbnailUrls = request.body.get("thumbnailUrls").toString();
             post.postTime = store.now();
             store.posts.put(post.id, post);
             return BackendServer.Result.ok(Votes.profile(post));

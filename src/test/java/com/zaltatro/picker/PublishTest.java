@@ -1,6 +1,7 @@
 package com.zaltatro.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,19 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.activity.PublishActivity;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.view.SwipeFlingView;
 
 import org.junit.After;
@@ -37,8 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -50,6 +61,10 @@ public class PublishTest {
     private Store store;
     private ActivityController<PublishActivity> controller;
     private PublishActivity activity;
+    private HttpServer fake;
+    /** What the fake server answers, by path; a path without an answer gets HTTP 500. */
+    private final Map<String, String> answers = new HashMap<>();
+    private volatile String posted;
 
     @Before
     public void setUp() {
@@ -67,6 +82,7 @@ public class PublishTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        if (fake != null) fake.stop(0);
         MyApplication.clearUserInfo();
         Backend.stop();
     }
@@ -95,6 +111,38 @@ public class PublishTest {
         settle();
     }
 
+    /** Points the app at a server that gives the answers above and keeps the body published. */
+    private void fake() throws IOException {
+        fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fake.createContext("/", exchange -> {
+            String in = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().equals("/vote/votepost")) posted = in;
+            String answer = answers.get(exchange.getRequestURI().getPath());
+            byte[] out = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answer == null ? 500 : 200, out.length == 0 ? -1 : out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        fake.start();
+        ApiClient.init("http://127.0.0.1:" + fake.getAddress().getPort());
+    }
+
+    private void pick(Uri... uris) {
+        activity.findViewById(R.id.media_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("photos", uris[0]);
+        for (int i = 1; i < uris.length; i++) clip.addItem(new ClipData.Item(uris[i]));
+        picked.setClipData(clip);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        settle();
+    }
+
+    private String dialogText() {
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView)).getText().toString();
+    }
+
     private Uri image(String name, int width, int height) throws Exception {
         File file = new File(activity.getCacheDir(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
@@ -105,14 +153,7 @@ public class PublishTest {
     public void publishesQuestionWithTwoPhotos() throws Exception {
         fill("周末去哪儿？", "公园", "电影院", "博物馆");
         RecyclerView photos = activity.findViewById(R.id.RecyclerView);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.media_image).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        Intent picked = new Intent();
-        ClipData clip = ClipData.newRawUri("photos", image("a.png", 900, 700));
-        clip.addItem(new ClipData.Item(image("b.png", 300, 400)));
-        picked.setClipData(clip);
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked);
-        settle();
+        pick(image("a.png", 900, 700), image("b.png", 300, 400));
         assertEquals(3, photos.getAdapter().getItemCount());
 
         publish();
@@ -133,9 +174,7 @@ public class PublishTest {
             assertTrue(big.getWidth() <= 600 && big.getHeight() <= 600);
             assertTrue(small.getWidth() < big.getWidth() && small.getHeight() < big.getHeight());
         }
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.textView);
-        assertEquals("发布成功!", result.getText().toString());
+        assertEquals("发布成功!", dialogText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
 
@@ -183,5 +222,51 @@ public class PublishTest {
         fill("周末去哪儿", "去", "不去");
         publish();
         Backend.waitFor(() -> store.posts.size() == 1);
+    }
+
+    @Test
+    public void photoAddressesGoAsArraysAndAFalseSensitiveFlagIsASuccess() throws Exception {
+        fake();
+        answers.put("/upload/postimage", "{\"resultCode\":0,\"data\":{\"imageUrl\":\"http://h/a.png\",\"imageThumbUrl\":\"http://h/t.png\"}}");
+        answers.put("/vote/votepost", "{\"resultCode\":0,\"data\":{\"hasSensitiveWord\":false,\"postId\":5,\"title\":\"去哪儿\"}}");
+        fill("去哪儿", "东", "西");
+        pick(image("a.png", 40, 30));
+        publish();
+        Backend.waitFor(() -> posted != null);
+        JsonObject body = JsonParser.parseString(posted).getAsJsonObject();
+        assertEquals("[\"http://h/a.png\"]", body.get("pictureUrls").toString());
+        assertEquals("[\"http://h/t.png\"]", body.get("thumbnailUrls").toString());
+        assertEquals("发布成功!", dialogText());
+    }
+
+    @Test
+    public void failedPhotoUploadEndsTheWaitAndPublishCanBeTappedAgain() throws Exception {
+        fill("去哪儿", "东", "西");
+        pick(image("a.png", 40, 30));
+        Backend.stop();
+        publish();
+        assertEquals("发布失败，请再重试一次", dialogText());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress).getVisibility());
+        fake();
+        publish();
+        Backend.waitFor(() -> "服务器错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        for (String answer : new String[]{"{\"resultCode\":-1013,\"data\":null}", "<html>"}) {
+            answers.put("/upload/postimage", answer);
+            ShadowToast.reset();
+            publish();
+            Backend.waitFor(() -> "服务器错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertNull(posted);
+    }
+
+    @Test
+    public void addTileReboundAsAPhotoNoLongerOpensTheGallery() throws Exception {
+        pick(image("a.png", 40, 30));
+        RecyclerView.ViewHolder tile = ((RecyclerView) activity.findViewById(R.id.RecyclerView)).findViewHolderForAdapterPosition(0);
+        // as the recycler does when it reuses the add tile for a photo
+        ((RecyclerView) activity.findViewById(R.id.RecyclerView)).getAdapter().bindViewHolder(tile, 1);
+        tile.itemView.findViewById(R.id.media_image).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(tile.itemView.findViewById(R.id.media_image).getBackground());
     }
 }

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.net.ApiClient;
@@ -56,6 +55,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -362,11 +362,13 @@ public class PublishActivity extends AppCompatActivity{
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.i("msg", e.toString());
+                    EventBus.getDefault().post(Message.obtain(null, 1018, -404, 0));
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        EventBus.getDefault().post(Message.obtain(null, 1018, -1, 0));
                         throw new IOException("Unexpected code" + response);
                     } else {
                         String string = response.body().string();
@@ -384,20 +386,27 @@ public class PublishActivity extends AppCompatActivity{
 
                                 // The upload callbacks run on network threads and add URLs in the
                                 // order their responses arrive, which can differ from the order
-                                // the photos were picked.
-                                imageUrls.add(imageUrl);
-                                thumbnailUrls.add(imageThumbUrl);
-                                Log.i("msg", "urlListSize:" + imageUrls.size() + " thumbListSize:" + thumbnailUrls.size());
-                                // postVote runs only when the URL count equals the number of
-                                // photos. That needs every upload to return resultCode 0; for 3
-                                // photos, the third success triggers it.
-                                if (imageUrls.size() == mediaList.size() - 1) {
-                                    Log.i("msg", "upload complete");
-                                    postVote();
+                                // the photos were picked. One callback at a time adds its pair
+                                // and checks the count, so pairs stay together and only the last
+                                // upload posts the vote.
+                                synchronized (PublishActivity.this) {
+                                    imageUrls.add(imageUrl);
+                                    thumbnailUrls.add(imageThumbUrl);
+                                    Log.i("msg", "urlListSize:" + imageUrls.size() + " thumbListSize:" + thumbnailUrls.size());
+                                    // postVote runs only when the URL count equals the number of
+                                    // photos. That needs every upload to return resultCode 0; for 3
+                                    // photos, the third success triggers it.
+                                    if (imageUrls.size() == mediaList.size() - 1) {
+                                        Log.i("msg", "upload complete");
+                                        postVote();
+                                    }
                                 }
+                            } else {
+                                EventBus.getDefault().post(Message.obtain(null, 1018, -1, 0));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            EventBus.getDefault().post(Message.obtain(null, 1018, -1, 0));
                         }
                     }
                 }
@@ -417,12 +426,12 @@ public class PublishActivity extends AppCompatActivity{
             }
             // With no photos the size here is 0, the loop does not run, and imageUrls (still null,
             // since uploadImages never ran) is never read. With photos, both arrays get one entry
-            // per photo.
-            JsonArray array1 = new JsonArray(mediaList.size() - 1);
-            JsonArray array2 = new JsonArray(mediaList.size() - 1);
+            // per photo, sent as JSON arrays of URLs.
+            JSONArray array1 = new JSONArray();
+            JSONArray array2 = new JSONArray();
             for (int i = 0; i < mediaList.size() - 1; i++) {
-                array1.add(imageUrls.get(i));
-                array2.add(thumbnailUrls.get(i));
+                array1.put(imageUrls.get(i));
+                array2.put(thumbnailUrls.get(i));
             }
             jsonObject.put("pictureUrls", array1);
             jsonObject.put("thumbnailUrls", array2);
@@ -458,30 +467,27 @@ public class PublishActivity extends AppCompatActivity{
                         String data = jsonObject.getString("data");
 
                         // Inside resultCode 0, hasSensitiveWord true reports the first flagged
-                        // word with 1512. If the key is absent, getBoolean throws, and the catch
-                        // below reads the data as the published post and reports success.
+                        // word with 1512. Without the key, or with it false, the data is the
+                        // published post and success is reported.
                         if (code == 0) {
                             JSONObject object = new JSONObject(data);
-                            try {
-                                if (object.getBoolean("hasSensitiveWord")) {
-                                    String response1 = object.getString("sensitiveWordResponse");
-                                    com.zaltatro.picker.model.entity.SensitiveWordResponse sensitiveResult = new Gson().fromJson(response1,
-                                            new TypeToken<com.zaltatro.picker.model.entity.SensitiveWordResponse>() {
-                                            }.getType());
-                                    // Only the first word in the list is passed on for
-                                    // highlighting.
-                                    String sensitiveWord = sensitiveResult.getData().getWords().get(0).getWord();
+                            if (object.optBoolean("hasSensitiveWord")) {
+                                String response1 = object.getString("sensitiveWordResponse");
+                                com.zaltatro.picker.model.entity.SensitiveWordResponse sensitiveResult = new Gson().fromJson(response1,
+                                        new TypeToken<com.zaltatro.picker.model.entity.SensitiveWordResponse>() {
+                                        }.getType());
+                                // Only the first word in the list is passed on for
+                                // highlighting.
+                                String sensitiveWord = sensitiveResult.getData().getWords().get(0).getWord();
 
-                                    Log.e("msg", "sensitive words:"+sensitiveWord);
-                                    Message msg = new Message();
-                                    msg.what = 1018;
-                                    msg.arg1 = 1512;
-                                    msg.obj = sensitiveWord;
-                                    EventBus.getDefault().post(msg);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                                // no sensitive-word flag in the data: treat it as the published post
+                                Log.e("msg", "sensitive words:"+sensitiveWord);
+                                Message msg = new Message();
+                                msg.what = 1018;
+                                msg.arg1 = 1512;
+                                msg.obj = sensitiveWord;
+                                EventBus.getDefault().post(msg);
+                            } else {
+                                // no sensitive word: the data is the published post
                                 VotePostProfile votePostProfile = new Gson().fromJson(data, VotePostProfile.class);
                                 AddNewPostEvent addnewPostEvent = new AddNewPostEvent();
 

@@ -77,6 +77,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 }
             });
         }else{
+            // a recycled add tile loses its background and its gallery click
+            holder.imageView.setBackgroundResource(0);
+            holder.imageView.setOnClickListener(null);
             if(holder.deleteButton != null){
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setOnClickListener(new View.OnClickListener(){
