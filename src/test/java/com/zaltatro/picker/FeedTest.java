@@ -12,9 +12,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.zaltatro.picker.activity.LoginActivity;
 import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.activity.ProfileActivity;
+import com.zaltatro.picker.fragment.VoteFragment2;
 import com.zaltatro.picker.model.entity.UserProfile;
 import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.view.SwipeFlingView;
@@ -30,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -223,5 +229,23 @@ public class FeedTest {
         Message msg = new Message();
         msg.what = what;
         return msg;
+    }
+
+    @Test
+    public void feedPageMadeAgainLoadsItsCardsOnTheMainThread() throws Exception {
+        post(100, 1, 1000, "Red", "Blue");
+        open();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        Fragment feed = fm.getFragments().stream().filter(f -> f instanceof VoteFragment2).findFirst().get();
+        fm.beginTransaction().detach(feed).commitNow();
+        fm.beginTransaction().attach(feed).commitNow();
+        // the page arrives while the main thread is away: the card list waits for it
+        Thread.sleep(1500);
+        Field list = VoteFragment2.class.getDeclaredField("voteCards");
+        list.setAccessible(true);
+        assertEquals(0, ((List<?>) list.get(feed)).size());
+        cards = controller.get().findViewById(R.id.frame);
+        Backend.waitFor(() -> cards.getChildCount() == 1);
+        assertEquals("Q100", topTitle());
     }
 }

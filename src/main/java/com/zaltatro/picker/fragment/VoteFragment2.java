@@ -142,25 +142,21 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                         Log.e("msg", "new load data profile:" + dataNum);
                         Message msg = new Message();
                         msg.what = 1306;
-                        // A non-empty page replaces the current cards rather than appending to
-                        // them. The adapter holds this same list instance, so it sees the change
-                        // on the next notifyDataSetChanged.
+                        // The page goes along in msg.obj; onEvent(Message) puts it into voteCards
+                        // on the main thread, where the adapter reads that list.
+                        msg.obj = objects;
                         if (dataNum > 0) {
-                            voteCards.clear();
-                            voteCards.addAll(objects);
                             msg.arg1 = 1012;
                             Log.e("msg", "load new card showShare?" + showShare);
                             // Outside share mode, lastTime moves to the post time of the last card
                             // received, so the next request continues after this page. In share
                             // mode lastTime stays at the shared post's time.
                             if (!showShare) {
-                                lastTime = voteCards.get(voteCards.size() - 1).getVotePostProfile().getPostTime();
+                                lastTime = objects.get(dataNum - 1).getVotePostProfile().getPostTime();
                             }
                         } else {
-                            // An empty page still clears the list, and arg1 1013 lets
-                            // onEvent(Message) show the empty view when the adapter count reaches
-                            // 0.
-                            voteCards.clear();
+                            // arg1 1013 lets onEvent(Message) show the empty view when the
+                            // adapter count reaches 0.
                             msg.arg1 = 1013;
                         }
                         org.greenrobot.eventbus.EventBus.getDefault().post(msg);
@@ -206,9 +202,10 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // Pairs with the register call in onCreateView, which runs again when the view is made again.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -425,15 +422,9 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
             // The spinner shown by loadVoteCards is hidden for every arg1, including failures.
             progressBar.setVisibility(View.INVISIBLE);
             switch (msg.arg1) {
-                // The list was already replaced in the callback, so the view only needs its
-                // position reset and a redraw.
-                case 1012: {
-                    swipeView.setmCurPositon(0);
-                    Log.e("msg", "adapterSize:" + adapter.getCount());
-                    adapter.notifyDataSetChanged();
-                    break;
-                }
                 case 1013: {
+                    // An empty page still clears the list.
+                    voteCards.clear();
                     adapter.notifyDataSetChanged();
                     Log.e("msg", "到底了");
                     if (adapter.getCount() == 0) {
@@ -442,6 +433,12 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                     }
                     break;
                 }
+                // A non-empty page replaces the current cards rather than appending to them. The
+                // adapter holds this same list instance, so it sees the change on the
+                // notifyDataSetChanged in the 1408 branch, which this one falls through to.
+                case 1012:
+                    voteCards.clear();
+                    voteCards.addAll((List<VoteCardProfile>) msg.obj);
                 case 1408:
                     swipeView.setmCurPositon(0);
                     Log.e("msg", "adapterSize:" + adapter.getCount());
