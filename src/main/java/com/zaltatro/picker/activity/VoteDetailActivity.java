@@ -111,7 +111,7 @@ public class VoteDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vote_detail);
-        // Load start time; it is converted into the elapsed time once the detail arrives.
+        // Load start time; each load sets it again, and the elapsed time is reported once the detail arrives.
         startTime = System.currentTimeMillis();
         progressBar = (ProgressBar) findViewById(R.id.vote_detail_progress);
 
@@ -422,7 +422,7 @@ public class VoteDetailActivity extends AppCompatActivity {
      * or -1028 for those server codes, and 1007 when the response is not the expected JSON.
      */
     public void loadVoteDetail() {
-
+        startTime = System.currentTimeMillis();
         ApiClient api = ApiClient.getInstance();
         JSONObject jsonObj_data = new JSONObject();
         try {
@@ -571,11 +571,10 @@ public class VoteDetailActivity extends AppCompatActivity {
                     pagerAdapter.refreshItems();
                     setupAnalysisPager();
 
-                    // startTime turns from a timestamp into the elapsed load time: started at 1000
-                    // ms and succeeded at 2350 ms gives 1350.
-                    startTime = System.currentTimeMillis() - startTime;
+                    // The elapsed load time: started at 1000 ms and succeeded at 2350 ms gives 1350.
+                    long loadTime = System.currentTimeMillis() - startTime;
                     Map<String, Object> delayTime = new HashMap<>();
-                    delayTime.put("time", startTime);
+                    delayTime.put("time", loadTime);
                     TCAgent.onEvent(this, "loadVoteDetailTime", "time", delayTime);
 
                     TCAgent.onEvent(this, "loadVoteDetailSucceed");

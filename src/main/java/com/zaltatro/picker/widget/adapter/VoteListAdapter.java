@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -324,7 +326,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
 
                     Button confirmButton = (Button) view.findViewById(R.id.dialog_decide_confirm);
                     final Button cancelButton = (Button) view.findViewById(R.id.dialog_decide_cancel);
-                    final long postId = profile.getPostId();
+                    final int finishId = checkItem;
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -352,20 +354,23 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
                             holder.submitButton.setClickable(false);
                             if (holder.optionOne.isChecked()) {
                                 holder.optionOne.setBackgroundColor(Color.parseColor(""));
-                                submitVote(postId, 1);
+                                submitVote(profile, 1);
                             }
                             if (holder.optionTwo.isChecked()) {
                                 holder.optionTwo.setBackgroundColor(Color.parseColor(""));
-                                submitVote(postId, 2);
+                                submitVote(profile, 2);
                             }
                             if (holder.optionThree.isChecked()) {
                                 holder.optionThree.setBackgroundColor(Color.parseColor(""));
-                                submitVote(postId, 3);
+                                submitVote(profile, 3);
                             }
                             if (holder.optionFour.isChecked()) {
                                 holder.optionFour.setBackgroundColor(Color.parseColor(""));
-                                submitVote(postId, 4);
+                                submitVote(profile, 4);
                             }
+                            // the row stays decided when it is bound again
+                            profile.setIsFinish(1);
+                            profile.setFinishId(finishId);
                             TCAgent.onEvent(context, "mine_decide_click");
                             //1.5秒后自动关闭对话框
                             CountDownTimer dismissDialogTimer = new CountDownTimer(1500, 1500) {
@@ -430,12 +435,12 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
 
     }
 
-    //提交投票
-    private void submitVote(long postId, int optionId) {
+    //提交投票; a failure or an error answer opens the vote again and says so
+    private void submitVote(final VotePostProfile profile, int optionId) {
         ApiClient apiClient = ApiClient.getInstance();
         JSONObject data = new JSONObject();
         try {
-            data.put("postId", postId);
+            data.put("postId", profile.getPostId());
             data.put("optionId", optionId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -445,13 +450,35 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("msg", e.toString());
+                undoDecision(profile, "服务器连接失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String bodyString = response.body().string();
                 Log.i("msg", "bodyString:" + bodyString);
+                try {
+                    if (new JSONObject(bodyString).getInt("resultCode") != 0) {
+                        undoDecision(profile, "服务器错误");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    undoDecision(profile, "服务器错误");
+                    return;
+                }
                 TCAgent.onEvent(context, "decide_success");
+            }
+        });
+    }
+
+    /** On the main thread: the row's vote is open again, so the user can decide once more. */
+    private void undoDecision(final VotePostProfile profile, final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                profile.setIsFinish(0);
+                notifyDataSetChanged();
+                ToastUtil.show(context, text);
             }
         });
     }
