@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -145,5 +146,30 @@ public class MessageTest {
         assertEquals("你的问题「Which one?」收到了一票", text(list.getChildAt(0), R.id.record_title));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.record_cover).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.record_cover).getVisibility());
+    }
+
+    @Test
+    public void refreshingWhileAPageLoadsListsEachVoteOnce() {
+        user(1, "Alice", true);
+        user(2, "Bob", false);
+        post(42, 1, "[]");
+        for (int i = 0; i < 23; i++) {
+            vote(2, 42, 1, 1560000000000L + i);
+        }
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        synchronized (store) { // the server answers no page until every refresh has asked
+            TabLayout tabs = screen.get().findViewById(R.id.tl_message);
+            tabs.getTabAt(1).select();
+            screen.pause().resume();
+            tabs.getTabAt(0).select();
+            tabs.getTabAt(1).select();
+        }
+        RecyclerView votes = screen.get().findViewById(R.id.rcv_votemessage);
+        RecyclerView records = screen.get().findViewById(R.id.rcv_records);
+        Backend.waitFor(() -> votes.getAdapter().getItemCount() >= 23 && records.getAdapter().getItemCount() >= 23);
+        long settled = System.currentTimeMillis() + 500;
+        Backend.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(23, votes.getAdapter().getItemCount());
+        assertEquals(23, records.getAdapter().getItemCount());
     }
 }

@@ -61,6 +61,8 @@ public class SysMessageFragment extends Fragment {
      * that page's last message.
      */
     private long controlTime = -1L;
+    /** Counts refreshes; onEvent takes a page only from the latest refresh's chain. */
+    private int chain = 0;
 
     public SysMessageFragment() {
     }
@@ -96,6 +98,8 @@ public class SysMessageFragment extends Fragment {
             ToastUtil.show(getActivity(), "当前没有网络，刷新系统消息失败");
             return;
         }
+        // Pages still on their way from an earlier refresh are dropped.
+        chain++;
         if (MyApplication.getCurrentUser().getUserToken()!= null) {
             Log.e("msg","sys refresh login");
             // Reset the cursor and empty the list before loading, so the new chain starts at the
@@ -129,11 +133,12 @@ public class SysMessageFragment extends Fragment {
     }
 
     /**
-     * Posts messageType 2 with the current cursor. Each non-empty page triggers the next request,
-     * and an empty or null page ends the chain. Example: pages of 3, 3 and 0 items make three
-     * requests and post three 1026 events with arg1 0.
+     * Posts messageType 2 with the current cursor. Each page arrives in a 1026 event, onEvent
+     * requests the next one after a non-empty page, and an empty or null page ends the chain.
+     * Example: pages of 3, 3 and 0 items make three requests and post three 1026 events with arg1 0.
      */
     public void loadMessages() {
+        final int pageChain = chain;
         ApiClient apiUtil = ApiClient.getInstance();
         JSONObject json = new JSONObject();
         // If a put fails, the exception is only printed and the request is still sent.
@@ -175,19 +180,13 @@ public class SysMessageFragment extends Fragment {
                         String rsList = jsonData.getString("rsList");
                         List<ChatMessage> chatMessages = new Gson().fromJson(rsList, new TypeToken<List<ChatMessage>>() {
                         }.getType());
-                        if (chatMessages != null && chatMessages.size() > 0) {
-
-                            // This runs on the HTTP callback thread. The views are only updated
-                            // later, in onEvent on the main thread.
-                            messages.addAll(chatMessages);
-                            ChatMessage lastMsg = chatMessages.get(chatMessages.size() - 1);
-                            controlTime = lastMsg.getControlTime();
-                            // The next page is requested before this page's event is posted.
-                            loadMessages();
-                        }
+                        // This runs on the HTTP callback thread. The page goes to onEvent on the
+                        // main thread, which adds it to the list.
                         Message message = new Message();
                         message.what = 1026;
                         message.arg1 = 0;
+                        message.arg2 = pageChain;
+                        message.obj = chatMessages;
                         EventBus.getDefault().post(message);
                     }
                 } catch (JSONException e) {
@@ -204,15 +203,23 @@ public class SysMessageFragment extends Fragment {
     }
 
     /**
-     * Runs on the main thread, which lets it touch views. It runs once per page, so the empty
-     * check is final only after the last, empty page.
+     * Runs on the main thread, which lets it touch views and the list. It runs once per page, so
+     * the empty check is final only after the last, empty page. A page of an earlier refresh is
+     * dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         Log.i("msg", "SysMsgFragment EventBus receive msg:" + msg.what);
         if (msg.what == 1026) {
             int code = msg.arg1;
-            if (code == 0) {
+            if (code == 0 && msg.arg2 == chain) {
+                List<ChatMessage> chatMessages = (List<ChatMessage>) msg.obj;
+                if (chatMessages != null && chatMessages.size() > 0) {
+                    messages.addAll(chatMessages);
+                    ChatMessage lastMsg = chatMessages.get(chatMessages.size() - 1);
+                    controlTime = lastMsg.getControlTime();
+                    loadMessages();
+                }
                 Log.e("msg","sys msg cnt:"+adapter.getItemCount());
                 adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {

@@ -66,6 +66,8 @@ public class VoteMessageFragment extends Fragment {
      * of that page's last record.
      */
     private long controlTime = -1;
+    /** Counts refreshes; onEvent takes a page only from the latest refresh's chain. */
+    private int chain = 0;
 
     private void initList() {
 
@@ -88,10 +90,12 @@ public class VoteMessageFragment extends Fragment {
     }
 
     /**
-     * Posts messageType 1 with the current cursor. Each non-empty page triggers the next request
-     * and ends with a 1024 event, so pages of 5 and then 0 make two requests and two events.
+     * Posts messageType 1 with the current cursor. Each page arrives in a 1024 event, and onEvent
+     * requests the next one after a non-empty page, so pages of 5 and then 0 make two requests and
+     * two events.
      */
     private void loadVotes() {
+        final int pageChain = chain;
         ApiClient apiUtil = ApiClient.getInstance();
         JSONObject json = new JSONObject();
         try {
@@ -128,17 +132,12 @@ public class VoteMessageFragment extends Fragment {
                         String rsList = jsonData.getString("rsList");
                         ArrayList<FriendVoteRecord> friendVoteRecords = new Gson().fromJson(rsList, new TypeToken<ArrayList<FriendVoteRecord>>() {
                         }.getType());
-                        if (friendVoteRecords.size() > 0) {
-                            FriendVoteRecord lastMsg = friendVoteRecords.get(friendVoteRecords.size()-1);
-                            // The next request starts from the last record's voteTime.
-                            controlTime = lastMsg.getVoteTime();
-                            votes.addAll(friendVoteRecords);
-                            loadVotes();
-                        }
-
+                        // The page goes to the main thread, where onEvent adds it to the list.
                         Message message = new Message();
                         message.what = 1024;
                         message.arg1 = 0;
+                        message.arg2 = pageChain;
+                        message.obj = friendVoteRecords;
                         EventBus.getDefault().post(message);
                     }
                 } catch (JSONException e) {
@@ -204,6 +203,8 @@ public class VoteMessageFragment extends Fragment {
             ToastUtil.show(getActivity(), "当前没有网络，刷新投票消息失败");
             return;
         }
+        // Pages still on their way from an earlier refresh are dropped.
+        chain++;
         if (MyApplication.getCurrentUser().getUserToken() != null) {
             Log.i("msg", "user login votemessage");
 
@@ -242,14 +243,23 @@ public class VoteMessageFragment extends Fragment {
     }
 
     /**
-     * Only arg1 0 is handled. Failure codes -404 and -1043 are posted but shown nothing here, so
-     * the list keeps its current state.
+     * Only arg1 0 of the latest refresh is handled: the page is added and the next one requested.
+     * Failure codes -404 and -1043 are posted but shown nothing here, so the list keeps its
+     * current state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         if (msg.what == 1024) {
             int code = msg.arg1;
-            if (code == 0) {
+            if (code == 0 && msg.arg2 == chain) {
+                ArrayList<FriendVoteRecord> friendVoteRecords = (ArrayList<FriendVoteRecord>) msg.obj;
+                if (friendVoteRecords.size() > 0) {
+                    FriendVoteRecord lastMsg = friendVoteRecords.get(friendVoteRecords.size()-1);
+                    // The next request starts from the last record's voteTime.
+                    controlTime = lastMsg.getVoteTime();
+                    votes.addAll(friendVoteRecords);
+                    loadVotes();
+                }
                 adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {
                     emptyText.setText("这里还是空的噢!");
