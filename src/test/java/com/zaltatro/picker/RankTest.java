@@ -60,7 +60,7 @@ public class RankTest {
         return user;
     }
 
-    private RankPageActivity open(Store.User self) {
+    private RankPageActivity start(Store.User self) {
         UserProfile profile = MyApplication.getCurrentUser();
         profile.setUserId(String.valueOf(self.id));
         profile.setUserName(self.name);
@@ -68,7 +68,11 @@ public class RankTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(main.get()).clickMenuItem(5);
         controller = Robolectric.buildActivity(RankPageActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
-        RankPageActivity activity = controller.get();
+        return controller.get();
+    }
+
+    private RankPageActivity open(Store.User self) {
+        RankPageActivity activity = start(self);
         TextView message = activity.findViewById(R.id.message);
         Backend.waitFor(() -> activity.todayProfile != null && activity.totalProfile != null && message.length() > 0);
         return activity;
@@ -139,5 +143,21 @@ public class RankTest {
         activity.findViewById(R.id.message).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void totalTabOpenedBeforeTheResultsShowsTheTotals() {
+        store = Backend.start();
+        Store.User ann = user(10001, "Ann", 1, 4);
+        user(10002, "Bob", 2, 0);
+        RankPageActivity activity;
+        synchronized (store) { // neither list has come when the tab is opened
+            activity = start(ann);
+            activity.findViewById(R.id.total).performClick();
+        }
+        Backend.waitFor(() -> activity.todayProfile != null && activity.totalProfile != null);
+        assertEquals(List.of("Ann 5*", "Bob 2"), rows(activity));
+        assertEquals("5", text(activity, R.id.score));
+        assertEquals(R.mipmap.rank_one, shadowOf(((ImageView) activity.findViewById(R.id.rank_icon)).getDrawable()).getCreatedFromResId());
     }
 }

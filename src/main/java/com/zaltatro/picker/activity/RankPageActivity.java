@@ -83,7 +83,8 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * These lists are owned by this activity. The adapter is built over todayList, so both lists
-     * are refilled in place with clear and addAll rather than reassigned.
+     * are refilled in place with clear and addAll rather than reassigned, on the main thread in
+     * onEvent.
      */
     private List<VoterInfo> totalList = new ArrayList<>();
     private List<VoterInfo> todayList = new ArrayList<>();
@@ -190,9 +191,10 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Requests today's ranking for the current user. On success it fills todayRank, todayProfile
-     * and todayList, then posts LOAD_DAILY. A transport failure posts LOAD_RANK_ERROR, and a
-     * non-2xx status posts LOAD_RANK_JSON_ERROR before throwing. A JSONException is only printed,
-     * so no event is posted and the page keeps its current state.
+     * and todayRankList, then posts LOAD_DAILY, whose handler refills todayList. A transport
+     * failure posts LOAD_RANK_ERROR, and a non-2xx status posts LOAD_RANK_JSON_ERROR before
+     * throwing. A JSONException is only printed, so no event is posted and the page keeps its
+     * current state.
      */
     private void loadTodayRank(){
         ApiClient apiClient = ApiClient.getInstance();
@@ -239,11 +241,9 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
                                     todayProfile = gson.fromJson(selfProfile, new TypeToken<VoterInfo>(){}.getType());
                                     todayRankList = gson.fromJson(listProfiles,new TypeToken<List<VoterInfo>>(){}.getType());
 
-                                    // This runs on the callback thread; the main thread reads the
-                                    // list only after the LOAD_DAILY event arrives.
-                                    todayList.clear();
-                                    todayList.addAll(todayRankList);
-
+                                    // This runs on the callback thread; todayList, which the
+                                    // adapter may hold, is refilled on the main thread when the
+                                    // LOAD_DAILY event arrives.
                                     Message message = new Message();
                                     message.what = 1010;
                                     message.arg1 = LOAD_DAILY;
@@ -268,8 +268,8 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Same contract as loadTodayRank, but for the all-time list. It also sets registerDate and
-     * helpCount, which showSummary needs, and posts LOAD_TOTAL on success.
+     * Same contract as loadTodayRank, but for the all-time list and totalList. It also sets
+     * registerDate and helpCount, which showSummary needs, and posts LOAD_TOTAL on success.
      */
     private void loadTotalRank(){
         ApiClient apiClient = ApiClient.getInstance();
@@ -315,9 +315,6 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
                         // not the count for today.
                         helpCount = totalProfile.getVoteCount();
                         totalRankList = gson.fromJson(listProfiles,new TypeToken<List<VoterInfo>>(){}.getType());
-
-                        totalList.clear();
-                        totalList.addAll(totalRankList);
 
                         Message message = new Message();
                         message.what = 1010;
@@ -614,55 +611,61 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
                 case LOAD_DAILY:
                     Log.e("msg","LOAD_DAILY ");
                     Log.i("msg","rankActivity todayrank:"+ todayRank);
-                    switch (todayRank){
-                        case 0:
-                            rankIcon.setVisibility(View.INVISIBLE);
-                            rankText.setVisibility(View.VISIBLE);
-                            rankText.setText("-");
-                            break;
-                        case 1:
-                            rankIcon.setVisibility(View.VISIBLE);
-                            rankIcon.setImageResource(R.mipmap.rank_one);
-                            rankText.setVisibility(View.INVISIBLE);
-                            break;
-                        case 2:
-                            rankIcon.setVisibility(View.VISIBLE);
-                            rankIcon.setImageResource(R.mipmap.rank_two);
-                            rankText.setVisibility(View.INVISIBLE);
-                            break;
-                        case 3:
-                            rankIcon.setVisibility(View.VISIBLE);
-                            rankIcon.setImageResource(R.mipmap.rank_three);
-                            rankText.setVisibility(View.INVISIBLE);
-                            break;
-                        default:
-                            rankIcon.setVisibility(View.INVISIBLE);
-                            rankText.setText(String.valueOf(todayRank));
-                            rankText.setVisibility(View.VISIBLE);
-                            break;
+                    todayList.clear();
+                    todayList.addAll(todayRankList);
+                    // The total tab is shown when its button has the selected background; its
+                    // list, score and badge stay as they are.
+                    if (totalButton.getBackground() == null) {
+                        switch (todayRank){
+                            case 0:
+                                rankIcon.setVisibility(View.INVISIBLE);
+                                rankText.setVisibility(View.VISIBLE);
+                                rankText.setText("-");
+                                break;
+                            case 1:
+                                rankIcon.setVisibility(View.VISIBLE);
+                                rankIcon.setImageResource(R.mipmap.rank_one);
+                                rankText.setVisibility(View.INVISIBLE);
+                                break;
+                            case 2:
+                                rankIcon.setVisibility(View.VISIBLE);
+                                rankIcon.setImageResource(R.mipmap.rank_two);
+                                rankText.setVisibility(View.INVISIBLE);
+                                break;
+                            case 3:
+                                rankIcon.setVisibility(View.VISIBLE);
+                                rankIcon.setImageResource(R.mipmap.rank_three);
+                                rankText.setVisibility(View.INVISIBLE);
+                                break;
+                            default:
+                                rankIcon.setVisibility(View.INVISIBLE);
+                                rankText.setText(String.valueOf(todayRank));
+                                rankText.setVisibility(View.VISIBLE);
+                                break;
+                        }
+                        scoreView.setText(String.valueOf(todayProfile.getVoteCount()));
+
+                        ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
+                        if(todayList.size()>12){
+                            DisplayMetrics dm = new DisplayMetrics();
+                            this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+                            Rect rectangle= new Rect();
+                            Window window= this.getWindow();
+                            window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
+
+                            params.height = rectangle.height() - DensityUtil.dpToPx(176.0F);
+                            Log.e("msg","height1:"+dm.heightPixels);
+                        }else {
+                            params.height = DensityUtil.dpToPx(48.0F)*todayList.size();
+                        }
+                        recyclerView.setLayoutParams(params);
+
+                        // No setItems call is needed here because the today tab's adapter holds
+                        // todayList, refilled in place above.
+                        rankAdapter.setHighlightPosition(todayRank);
+                        rankAdapter.notifyDataSetChanged();
                     }
-                    scoreView.setText(String.valueOf(todayProfile.getVoteCount()));
-
-                    ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
-                    if(todayList.size()>12){
-                        DisplayMetrics dm = new DisplayMetrics();
-                        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-                        Rect rectangle= new Rect();
-                        Window window= this.getWindow();
-                        window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-
-                        params.height = rectangle.height() - DensityUtil.dpToPx(176.0F);
-                        Log.e("msg","height1:"+dm.heightPixels);
-                    }else {
-                        params.height = DensityUtil.dpToPx(48.0F)*todayList.size();
-                    }
-                    recyclerView.setLayoutParams(params);
-
-                    // No setItems call is needed here because the adapter was created over
-                    // todayList, which the callback refilled in place.
-                    rankAdapter.setHighlightPosition(todayRank);
-                    rankAdapter.notifyDataSetChanged();
 
                     TCAgent.onEvent(this,"today_list_click");
                     // Whichever of LOAD_DAILY and LOAD_TOTAL arrives second renders the message.
@@ -704,6 +707,12 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
                     break;
                 case LOAD_TOTAL:
                     Log.e("msg","LOAD_TOTAL ");
+                    totalList.clear();
+                    totalList.addAll(totalRankList);
+                    // A total tab opened before this result shows it now.
+                    if (totalButton.getBackground() != null) {
+                        onClick(totalButton);
+                    }
 
                     // Same check as in LOAD_DAILY. Here totalProfile is always set, because
                     // loadTotalRank assigns it before posting this event.
