@@ -24,6 +24,8 @@ import com.zaltatro.picker.activity.OpinionFeedbackActivity;
 import com.zaltatro.picker.activity.PrivacyPolicyActivity;
 import com.zaltatro.picker.activity.SettingPageActivity;
 import com.zaltatro.picker.activity.UserServiceActivity;
+import com.zaltatro.picker.net.ApiClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
 
@@ -119,6 +122,19 @@ public class SettingsTest {
 
         ((EditText) feedback.findViewById(R.id.et_description)).setText("启动时闪退");
         ((EditText) feedback.findViewById(R.id.et_contact)).setText("qq 123");
+        RecyclerView shots = pickTwoScreenshots(feedback);
+        // on the small screen the third column's picture can be removed, and the form scrolls to its button
+        Finger.tap(shots.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.media_del));
+        Finger.tap(feedback.findViewById(R.id.bt_submit));
+        Backend.waitFor(() -> store.feedback.size() == 1);
+        assertEquals("启动时闪退", store.feedback.get(0).get("problemDescription").getAsString());
+        String shotsSent = store.feedback.get(0).get("screenshotUploadUrls").getAsString();
+        assertEquals(1, com.google.gson.JsonParser.parseString(shotsSent).getAsJsonArray().size());
+        assertEquals(files + 1, store.files.size());
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    }
+
+    private static RecyclerView pickTwoScreenshots(OpinionFeedbackActivity feedback) throws Exception {
         RecyclerView shots = feedback.findViewById(R.id.recycle_view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.media_image).performClick();
@@ -129,14 +145,29 @@ public class SettingsTest {
         picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(file)));
         shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // on the small screen the third column's picture can be removed, and the form scrolls to its button
-        Finger.tap(shots.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.media_del));
-        Finger.tap(feedback.findViewById(R.id.bt_submit));
-        Backend.waitFor(() -> store.feedback.size() == 1);
-        assertEquals("启动时闪退", store.feedback.get(0).get("problemDescription").getAsString());
-        String shotsSent = store.feedback.get(0).get("screenshotUploadUrls").getAsString();
-        assertEquals(1, com.google.gson.JsonParser.parseString(shotsSent).getAsJsonArray().size());
-        assertEquals(files + 1, store.files.size());
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return shots;
+    }
+
+    @Test
+    public void refusedScreenshotUploadIsReported() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "busy".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        ApiClient.init("http://127.0.0.1:" + refusing.getAddress().getPort());
+        try {
+            OpinionFeedbackActivity feedback = Robolectric.setupActivity(OpinionFeedbackActivity.class);
+            ((EditText) feedback.findViewById(R.id.et_description)).setText("启动时闪退");
+            pickTwoScreenshots(feedback);
+            feedback.findViewById(R.id.bt_submit).performClick();
+            Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("上传图片失败，请稍后再试！", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            refusing.stop(0);
+        }
     }
 }

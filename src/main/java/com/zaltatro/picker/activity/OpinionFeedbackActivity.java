@@ -225,6 +225,7 @@ public class OpinionFeedbackActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(-1);
                 }
             }
         });
@@ -264,14 +265,20 @@ public class OpinionFeedbackActivity extends AppCompatActivity {
                         if (resultCode == 0) {
                             String dataString = jsonObject.getString("data");
                             JSONObject dataJsonObject = new JSONObject(dataString);
-                            screenshotUrls.add(dataJsonObject.getString("imageUrl"));
-                            if (screenshotUrls.size() == mediaAdapter.getMediaList().size() - 1) {
-                                Log.i("msg", "uplaodfeedback");
-                                submitFeedback();
+                            // Uploads answer on separate threads, so one at a time adds its URL.
+                            synchronized (OpinionFeedbackActivity.this) {
+                                screenshotUrls.add(dataJsonObject.getString("imageUrl"));
+                                if (screenshotUrls.size() == mediaAdapter.getMediaList().size() - 1) {
+                                    Log.i("msg", "uplaodfeedback");
+                                    submitFeedback();
+                                }
                             }
+                        } else {
+                            handler.sendEmptyMessage(1520);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1520);
                     }
                 }
             });
@@ -288,9 +295,14 @@ public class OpinionFeedbackActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            Activity screen = activityRef.get();
+            // The screen was left before the reply came: there is no window for a dialog.
+            if (screen == null || screen.isFinishing() || screen.isDestroyed()) {
+                return;
+            }
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                    activityRef.get());
+                    screen);
             dialogBuilder.setTitle("提交结果\n");
             dialogBuilder.setCancelable(false);
 
