@@ -16,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.picker.activity.DrawActivity;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.FileCacheUtil;
 
 import org.json.JSONObject;
@@ -32,8 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawTest {
@@ -134,5 +140,40 @@ public class DrawTest {
         shake(activity, 15, 10);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Arrays.asList("大吉", "中吉", "小吉").contains(text(ShadowDialog.getLatestDialog(), R.id.figure_options)));
+    }
+
+    @Test
+    public void aShakeBeforeAnyListHasLoadedDrawsNothing() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.createContext("/user/draw", exchange -> {
+            byte[] body = "{\"resultCode\":0,\"data\":{\"rsList\":[]}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered.set(true);
+        });
+        server.start();
+        ApiClient.init("http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            controller = Robolectric.buildActivity(DrawActivity.class).setup();
+            Backend.waitFor(answered::get);
+            shake(controller.get(), 15, 10);
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theLoadedListReachesTheAdapterOnlyOnTheMainThread() throws Exception {
+        Store store = Backend.start();
+        synchronized (store) { // the server holds its answer until the screen is up
+            controller = Robolectric.buildActivity(DrawActivity.class).setup();
+        }
+        ListView list = controller.get().findViewById(R.id.lv_option);
+        Thread.sleep(1500);
+        assertEquals(0, list.getAdapter().getCount());
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2);
     }
 }

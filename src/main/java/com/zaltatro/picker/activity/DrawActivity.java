@@ -334,8 +334,9 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
         float valueY = Math.abs(values[1]);
 
         // Only the X and Y axes are summed against 20 m/s². Gravity on a device lying flat falls
-        // on Z, so it does not count toward the threshold.
-        if (sensorType == Sensor.TYPE_ACCELEROMETER && (valueX + valueY > 20) && this.canShake) { // 传感器类型 加速度传感器
+        // on Z, so it does not count toward the threshold. Before a list has loaded there is no
+        // question to draw for, so a shake is ignored.
+        if (sensorType == Sensor.TYPE_ACCELEROMETER && (valueX + valueY > 20) && this.canShake && decision != null) { // 传感器类型 加速度传感器
             if (remainingDraws <= 0) {
                 ToastUtil.show(this, "今天抽签次数已用完，明天再来吧");
             } else {
@@ -423,37 +424,43 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
                         Gson gson = new Gson();
                         List<QuizItem> rsList = gson.fromJson(rsListString, new TypeToken<List<QuizItem>>() {
                         }.getType());
-                        // An empty rsList leaves the current list untouched, and the first item is
-                        // marked active by default.
-                        if (rsList.size() > 0) {
-                            drawItems.clear();
-                            drawItems.addAll(rsList);
-                            drawItems.get(0).setActive(true);
+                        // The list bound to the adapter is changed on the main thread only.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // An empty rsList leaves the current list untouched, and the first item is
+                                // marked active by default.
+                                if (rsList.size() > 0) {
+                                    drawItems.clear();
+                                    drawItems.addAll(rsList);
+                                    drawItems.get(0).setActive(true);
 
 //						    获取问题选项
-                            // Each load starts a fresh Decision on the first question, as itemClick does,
-                            // so a reload on resume does not add the options a second time.
-                            decision = new Decision();
-                            selectedPosition = 0;
-                            decision.setDecisionProblem(drawItems.get(0).getQuestion());
+                                    // Each load starts a fresh Decision on the first question, as itemClick does,
+                                    // so a reload on resume does not add the options a second time.
+                                    decision = new Decision();
+                                    selectedPosition = 0;
+                                    decision.setDecisionProblem(drawItems.get(0).getQuestion());
 
-                            String optionString = drawItems.get(0).getOption();
-                            Log.e("msg", "rsList:" + gson.toJson(rsList));
-                            Log.e("msg", "drawList:" + gson.toJson(drawItems));
-                            Log.e("msg", "optionString:" + optionString);
-                            if (optionString != null) {
-                                optionString = optionString.substring(2, optionString.length() - 2);
-                                String[] optionArray = optionString.split("','");
-                                for (String op : optionArray) {
-                                    decision.addSelectItem(new DecisionItem(op));
+                                    String optionString = drawItems.get(0).getOption();
+                                    Log.e("msg", "rsList:" + gson.toJson(rsList));
+                                    Log.e("msg", "drawList:" + gson.toJson(drawItems));
+                                    Log.e("msg", "optionString:" + optionString);
+                                    if (optionString != null) {
+                                        optionString = optionString.substring(2, optionString.length() - 2);
+                                        String[] optionArray = optionString.split("','");
+                                        for (String op : optionArray) {
+                                            decision.addSelectItem(new DecisionItem(op));
+                                        }
+                                    }
+
                                 }
+                                Message msg = new Message();
+                                msg.what = 1402;
+                                msg.arg1 = 0;
+                                EventBus.getDefault().post(msg);
                             }
-
-                        }
-                        Message msg = new Message();
-                        msg.what = 1402;
-                        msg.arg1 = 0;
-                        EventBus.getDefault().post(msg);
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
