@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,16 +50,14 @@ class Decisions {
                 return BackendServer.Result.error(-1024, "not logged in");
             }
             String name = request.string("selectName");
-            String optionsText = request.string("selectOptions");
-            if (name == null || optionsText == null) {
+            JsonElement optionsJson = request.body.get("selectOptions");
+            if (name == null || optionsJson == null || optionsJson.isJsonNull()) {
                 return BackendServer.Result.error(-1013, "selectName or selectOptions missing");
             }
-            JsonArray options;
-            try {
-                options = JsonParser.parseString(optionsText).getAsJsonArray();
-            } catch (RuntimeException e) {
+            if (!optionsJson.isJsonArray()) {
                 return BackendServer.Result.error(-1013, "selectOptions is no JSON array");
             }
+            JsonArray options = optionsJson.getAsJsonArray();
             List<String> selection = new ArrayList<>();
             selection.add(String.valueOf(request.user.id));
             selection.add(name);

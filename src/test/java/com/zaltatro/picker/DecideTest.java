@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+import com.tendcloud.tenddata.TCAgent;
 import com.zaltatro.picker.activity.CreateDecisionActivity;
 import com.zaltatro.picker.activity.EditDecisionActivity;
 import com.zaltatro.picker.activity.HistoryDecisionActivity;
@@ -24,6 +28,7 @@ import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.fragment.TigerMachineFragment;
 import com.zaltatro.picker.model.entity.Decision;
 import com.zaltatro.picker.model.entity.DecisionItem;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.view.WheelView;
 
 import org.junit.After;
@@ -33,9 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,6 +176,21 @@ public class DecideTest {
         assertEquals(Arrays.asList(Arrays.asList("吃什么", "面", "饭"), Arrays.asList("周末去哪", "公园", "海边")), history());
         Backend.waitFor(() -> store.selections.size() == 1);
         assertEquals(Arrays.asList("7", "周末去哪", "公园", "海边"), store.selections.values().iterator().next());
+        // the id the server gave is kept, so a second edit updates that decision
+        Backend.waitFor(() -> storedSelectId(1) > 0);
+        history = Robolectric.setupActivity(HistoryDecisionActivity.class);
+        row(history, R.id.history_list, 1).findViewById(R.id.history_edit).performClick();
+        edit = openEdit(history);
+        ((EditText) edit.findViewById(R.id.decision_title)).setText("周末");
+        submit(edit);
+        Backend.waitFor(() -> store.selections.values().iterator().next().get(1).equals("周末"));
+        assertEquals(1, store.selections.size());
+    }
+
+    private static long storedSelectId(int position) {
+        List<Decision> list = new ArrayList<>();
+        HistoryDecisionActivity.loadDecisions(list, RuntimeEnvironment.getApplication());
+        return list.size() > position ? list.get(position).getSelectId() : -1; // empty while it is written
     }
 
     @Test
@@ -250,5 +272,61 @@ public class DecideTest {
         Backend.stop();
         Robolectric.setupActivity(CreateDecisionActivity.class);
         Backend.waitFor(() -> "服务器异常，获取模板失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTemplateWithNoOptionsIsListed() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/user/template", exchange -> {
+            boolean first = new String(exchange.getRequestBody().readAllBytes()).contains("\"templateId\":0");
+            byte[] body = ("{\"resultCode\":0,\"data\":{\"rsList\":[" + (first ? "{\"templateId\":1,\"title\":\"去哪\",\"options\":\"[]\"}" : "") + "]}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiClient.init("http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            ListView list = Robolectric.setupActivity(CreateDecisionActivity.class).findViewById(R.id.list_item);
+            Backend.waitFor(() -> list.getAdapter().getCount() == 1);
+            assertTrue(((Decision) list.getAdapter().getItem(0)).getSelectItems().isEmpty());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theEditorOpenedWithoutADecisionOffersTheDefaultOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDecisionActivity.class).putExtra("position", -2001);
+        EditDecisionActivity edit = Robolectric.buildActivity(EditDecisionActivity.class, intent).setup().get();
+        assertEquals("今天吃什么", ((EditText) edit.findViewById(R.id.decision_title)).getText().toString());
+        assertEquals(8, ((RecyclerView) edit.findViewById(R.id.option_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingATemplatesOptionsIsNoEditOfThem() {
+        Store store = Backend.start();
+        JsonObject template = new JsonObject();
+        template.addProperty("templateId", 9);
+        template.addProperty("title", "选一个");
+        JsonArray options = new JsonArray();
+        for (int i = 1; i <= 10; i++) options.add("选项" + i);
+        template.add("options", options);
+        store.seed.getAsJsonArray("templates").add(template);
+        CreateDecisionActivity create = Robolectric.setupActivity(CreateDecisionActivity.class);
+        ListView list = create.findViewById(R.id.list_item);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 4);
+        list.performItemClick(null, 3, 3);
+        EditDecisionActivity edit = openEdit(create);
+        RecyclerView recycler = edit.findViewById(R.id.option_list);
+        recycler.scrollBy(0, 5000);
+        recycler.scrollBy(0, -5000);
+        TCAgent.LOG_ON = true;
+        submit(edit);
+        TCAgent.LOG_ON = false;
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TCAgent")) events.add(item.msg);
+        assertTrue(events.toString(), events.contains("event edit_tempordinary_used"));
+        assertFalse(events.contains("event edit_tempoption_used"));
     }
 }

@@ -131,11 +131,13 @@ public class CreateDecisionActivity extends AppCompatActivity {
                                 Decision decision=new Decision(template.getTitle());
                                 decision.setSelectId(template.getTemplateId());
                                 // Strips two characters from each end and splits on "','":
-                                // "['A','B']" becomes "A','B", which gives A and B. The options
-                                // text needs at least four characters.
-                                String[] optionList=template.getOptions().substring(2,template.getOptions().length()-2).split("','");
-                                for (String option:optionList){
-                                    decision.addSelectItem(new DecisionItem(option));
+                                // "['A','B']" becomes "A','B", which gives A and B. A text shorter
+                                // than four characters, such as "[]", gives no options.
+                                if (template.getOptions().length()>=4){
+                                    String[] optionList=template.getOptions().substring(2,template.getOptions().length()-2).split("','");
+                                    for (String option:optionList){
+                                        decision.addSelectItem(new DecisionItem(option));
+                                    }
                                 }
                                 pendingDecisions.add(decision);
                             }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.zaltatro.picker.MyApplication;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.net.ApiClient;
@@ -37,6 +36,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,14 +71,16 @@ public class EditDecisionActivity extends AppCompatActivity {
         setContentView(R.layout.edit_activity);
 
         Intent intent=getIntent();
-        EventBus.getDefault().register(this);
 
         decision = (Decision) intent.getSerializableExtra("decision_data");
-        templateId=(int)decision.getSelectId();//模板id
+        // Without a decision extra there is no template, and the default decision is made below.
+        templateId=decision!=null?(int)decision.getSelectId():0;//模板id
         // The "position" extra must be present. A value of 0 or more is an index into the stored
         // history; -2001 marks a new decision and -2002 a template, and the two negative values
         // differ only in the statistics sent.
         position=(Integer)intent.getSerializableExtra("position");
+        // Registered after the extras are read, so a sticky record overrides them.
+        EventBus.getDefault().register(this);
         // The history is loaded here so that submit can update or prepend an entry and then write
         // the whole list back.
         HistoryDecisionActivity.loadDecisions(decisionHistory,this);
@@ -127,6 +129,8 @@ public class EditDecisionActivity extends AppCompatActivity {
                 if (valid_item_count == optionAdapter.getItemCount()) {
                     Decision newDecision = new Decision();
                     newDecision.setDecisionProblem(decision_tilte);
+                    // Keeps the id of the decision being edited, which uploadDecision sends.
+                    newDecision.setSelectId(decision.getSelectId());
                     newDecision.setSelectItems(options);
                     DecisionRecord decisionRecord=new DecisionRecord();
                     decisionRecord.setDecision(newDecision);
@@ -285,10 +289,13 @@ public class EditDecisionActivity extends AppCompatActivity {
     }
     /**
      * Sends the select id, the current title text and the option texts. A selectId from the
-     * response is stored on the in-memory decision only.
+     * response is stored on the decision and on its entry in the stored history.
      */
     private void uploadDecision(){
         ApiClient client = ApiClient.getInstance();
+        // The record posted on submit has come back through onEvent, so position is the index of
+        // the saved entry.
+        final Decision saved = decisionHistory.get(position);
 
         JSONObject decisionJson = new JSONObject();
         try {
@@ -297,9 +304,9 @@ public class EditDecisionActivity extends AppCompatActivity {
             decisionJson.put("selectId", decision.getSelectId());
             decisionJson.put("selectName", titleEdit.getText().toString());
             int n = decision.getSelectItems().size();
-            JsonArray options = new JsonArray(n);
+            JSONArray options = new JSONArray();
             for(int i =0;i<n;i++)
-                options.add(decision.getSelectItems().get(i).getItemText());
+                options.put(decision.getSelectItems().get(i).getItemText());
             decisionJson.put("selectOptions",options);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -313,8 +320,10 @@ public class EditDecisionActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code" + response);
+                }
                 String body = response.body().string();
                 Log.i("msg", "response:" + response.toString());
                 Log.i("msg", "response body string=" + body);
@@ -323,6 +332,8 @@ public class EditDecisionActivity extends AppCompatActivity {
                     // a JSON-encoded string, e.g. {"data":"{\"selectId\":5}"}.
                     long selectId = new JSONObject(new JSONObject(body).getString("data")).getLong("selectId");
                     decision.setSelectId(selectId);
+                    saved.setSelectId(selectId);
+                    HistoryDecisionActivity.saveDecisions(decisionHistory, EditDecisionActivity.this);
                     Log.i("msg","decision id=" + decision.getSelectId());
                 } catch (JSONException e) {
                     e.printStackTrace();

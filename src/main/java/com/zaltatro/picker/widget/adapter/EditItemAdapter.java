@@ -45,6 +45,8 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.EditVi
     class EditViewHolder extends RecyclerView.ViewHolder {
         EditText editText;
         ImageButton deleteButton;
+        // The watcher of the current binding; a rebind replaces it.
+        TextWatcher textWatcher;
 
         public EditViewHolder(View itemView) {
             super(itemView);
@@ -71,7 +73,8 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.EditVi
         holder.editText.requestFocus();;
         holder.editText.setHint(position+"");
         holder.editText.setHintTextColor(context.getResources().getColor(R.color.dark_grey));
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        holder.editText.removeTextChangedListener(holder.textWatcher);
+        holder.textWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -95,7 +98,8 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.EditVi
                        ToastUtil.show(context,"最多可输入16字");
                    }
             }
-        });
+        };
+        holder.editText.addTextChangedListener(holder.textWatcher);
             Log.e("msg", "item:" + items.get(position).getItemText());
         if(highlightEnabled) {
             Log.e("msg","setHighStr");
