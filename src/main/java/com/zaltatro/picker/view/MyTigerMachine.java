@@ -108,8 +108,10 @@ public class MyTigerMachine extends RelativeLayout {
 	}
 
 	public void resetAnimation() {
-		animationDrawable = (AnimationDrawable) getResources().getDrawable(
-				R.drawable.tiger_animation);
+		// The animation that runs is the one shown on the lever's image view.
+		if (tigerImage.getDrawable() instanceof AnimationDrawable) {
+			animationDrawable = (AnimationDrawable) tigerImage.getDrawable();
+		}
 
 		if (animationDrawable != null && animationDrawable.isRunning()) {
 			animationDrawable.stop();
