@@ -32,6 +32,7 @@ import org.json.JSONObject;
 public class UnregisterActivity extends AppCompatActivity {
 
     private Handler handler;
+    private CountDownTimer timer;
 
     /**
      * 发送注销账户验证码
@@ -94,17 +95,22 @@ public class UnregisterActivity extends AppCompatActivity {
         });
         final TextView etVerification = findViewById(R.id.et_verification1);
         final TextView tvTimer = findViewById(R.id.tv_timer1);
-        tvTimer.setClickable(false);
+        // A new code locks the label again and restarts the countdown.
         tvTimer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendVerificationCode();
+                tvTimer.setClickable(false);
+                tvTimer.setTextColor(Color.GRAY);
+                timer.start();
             }
         });
+        // Set after the listener, which would otherwise make the label clickable again.
+        tvTimer.setClickable(false);
         tvTimer.setTextColor(Color.GRAY);//倒计时期间不可以点击
         // Starts at once because onCreate already sent a code. It runs for 60 s and ticks each
-        // second, e.g. 59999 ms shows "59 s".
-        new CountDownTimer(60000, 1000) {
+        // second, e.g. 59999 ms shows "59 s". It is cancelled when the screen is destroyed.
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvTimer.setText(millisUntilFinished / 1000 + " s");
@@ -192,6 +198,12 @@ public class UnregisterActivity extends AppCompatActivity {
         // The handler is created in initViews, so this request must stay after it; a reply
         // arriving before the handler exists would hit a null field.
         sendVerificationCode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
