@@ -83,7 +83,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 // Country code is fixed at "86". The outcome arrives later through
                 // smsEventHandler, not from this call.
                 SMSSDK.getVerificationCode("86",phoneNumber);
-                Toast.makeText(BindPhoneActivity.this,phoneNumber+"正在获取"+MobSDK.getAppkey()+MobSDK.getAppSecret(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(BindPhoneActivity.this,phoneNumber+"正在获取",Toast.LENGTH_SHORT).show();
                 Log.i("msg","正在获取"+MobSDK.getAppkey());
                 // The button stays disabled for 60 s whether or not the request succeeds. With
                 // 59000 ms left, onTick shows "59 s", and onFinish re-enables it.
@@ -232,9 +232,10 @@ public class BindPhoneActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx status throws inside the callback, so neither the success nor the
-                // failure branch below runs.
+                // A non-2xx status closes the response and throws inside the callback, so neither
+                // the success nor the failure branch below runs.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code" + response);
                 }
                 final String responseData =response.body().string();
