@@ -2,6 +2,7 @@ package com.zaltatro.picker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +13,22 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.picker.activity.BindPhoneActivity;
+import com.zaltatro.picker.activity.InfoCollectActivity;
 import com.zaltatro.picker.activity.ProfileActivity;
 import com.zaltatro.picker.activity.UnregisterActivity;
 import com.zaltatro.picker.model.entity.UserProfile;
+import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.PasswordHasher;
 
 import org.junit.After;
@@ -38,7 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
 
@@ -46,6 +57,23 @@ import stubserver.Store;
 public class ProfileTest {
     private Store store;
     private Store.User user;
+
+    private HttpServer fake;
+    private final Map<String, String> replies = new HashMap<>();
+
+    /** Points the app at a server that answers each path with its reply in replies, or with 500. */
+    private void fakeBackend() throws IOException {
+        fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/", exchange -> {
+            String reply = replies.get(exchange.getRequestURI().getPath());
+            byte[] body = (reply == null ? "down" : reply).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(reply == null ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fake.start();
+        ApiClient.init("http://127.0.0.1:" + fake.getAddress().getPort());
+    }
 
     @Before
     public void logIn() {
@@ -71,6 +99,9 @@ public class ProfileTest {
     @After
     public void tearDown() {
         Backend.stop();
+        if (fake != null) {
+            fake.stop(0);
+        }
     }
 
     private static void type(Activity a, int id, String text) {
@@ -81,33 +112,42 @@ public class ProfileTest {
         Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void profileWithNewAvatarIsSavedAndShownAgain() throws Exception {
+    /** Picks an image from the album through the screen's avatar dialog. */
+    private static void pickAvatar(Activity screen, int avatar, int album) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.findViewById(avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(album).performClick();
+        File image = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+    }
+
+    @Test
+    public void profileWithNewAvatarIsSavedAndShownAgain() throws Exception {
+        int files = store.files.size();
         ProfileActivity profile = Robolectric.setupActivity(ProfileActivity.class);
         assertEquals("小明", ((EditText) profile.findViewById(R.id.nickname_input)).getText().toString());
-        type(profile, R.id.nickname_input, "小红");
+        type(profile, R.id.nickname_input, "爱赌博的人");
         profile.findViewById(R.id.female_label).performClick();
         profile.findViewById(R.id.birthday_input).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 2, 7);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        profile.findViewById(R.id.avatar_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_avatar_picker_album).performClick();
-        File image = new File(profile.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(image)));
+        pickAvatar(profile, R.id.avatar_photo, R.id.dialog_avatar_picker_album);
+        Finger.tap(profile.findViewById(R.id.save_button));
+        toast("您输入的昵称包含敏感词汇，请更换重试");
+        type(profile, R.id.nickname_input, "小红");
         Finger.tap(profile.findViewById(R.id.save_button));
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("小红", user.name);
         assertEquals(2, user.gender);
         assertEquals("1995-3-7", user.birthday);
         assertTrue(store.files.containsKey(user.avatar.substring(user.avatar.lastIndexOf("/files/") + 7)));
+        assertEquals(files + 1, store.files.size());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.waitFor(profile::isFinishing);
 
@@ -115,6 +155,56 @@ public class ProfileTest {
         assertEquals("小红", ((EditText) again.findViewById(R.id.nickname_input)).getText().toString());
         assertEquals("1995-3-7", ((EditText) again.findViewById(R.id.birthday_input)).getText().toString());
         assertEquals(Color.BLACK, ((TextView) again.findViewById(R.id.female_label)).getCurrentTextColor());
+        assertEquals(user.avatar, MyApplication.getCurrentUser().getUserAvatar());
+    }
+
+    @Test
+    public void profileSaveShowsWhatTheServerAnswers() throws Exception {
+        fakeBackend();
+        ProfileActivity profile = Robolectric.setupActivity(ProfileActivity.class);
+        View save = profile.findViewById(R.id.save_button);
+        replies.put("/user/modifyuserprofile", "{\"resultCode\":0,\"data\":{\"hasSensitiveWord\":true,"
+                + "\"sensitiveWordResponse\":{\"data\":{\"hit\":[{\"text\":\"(*^_^*)\"}]}}}}");
+        type(profile, R.id.nickname_input, "小红(*^_^*)");
+        save.performClick();
+        toast("您输入的昵称包含敏感词汇，请更换重试");
+        Spanned shown = ((EditText) profile.findViewById(R.id.nickname_input)).getText();
+        assertEquals(2, shown.getSpanStart(shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0]));
+        type(profile, R.id.nickname_input, "小红");
+        replies.put("/user/modifyuserprofile", "<html>Bad Gateway</html>");
+        save.performClick();
+        toast("服务器异常");
+        pickAvatar(profile, R.id.avatar_photo, R.id.dialog_avatar_picker_album);
+        ShadowToast.reset();
+        save.performClick();
+        toast("服务器异常");
+        assertEquals(View.INVISIBLE, profile.findViewById(R.id.profile_progress_bar).getVisibility());
+        replies.put("/upload/useravatar", "{\"resultCode\":0,\"data\":{\"imageUrl\":\"http://127.0.0.1/a.png\"}}");
+        replies.put("/user/modifyuserprofile", "{\"resultCode\":0,\"data\":{\"hasSensitiveWord\":false}}");
+        save.performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("小红", MyApplication.getCurrentUser().getUserName());
+        assertEquals("http://127.0.0.1/a.png", MyApplication.getCurrentUser().getUserAvatar());
+    }
+
+    @Test
+    public void firstProfileShowsARefusedSaveAndSendsTheSameAvatarAgain() throws Exception {
+        int files = store.files.size();
+        InfoCollectActivity info = Robolectric.setupActivity(InfoCollectActivity.class);
+        pickAvatar(info, R.id.avatar, R.id.choose_from_album);
+        info.findViewById(R.id.right).performClick();
+        info.findViewById(R.id.birthday_button).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        store.tokens.clear();
+        Finger.tap(info.findViewById(R.id.submit_button));
+        toast("服务器异常，请稍后再试");
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.edit_progress).getVisibility());
+        assertNotNull(MyApplication.getCurrentUser().getUserAvatarBitmap());
+        store.tokens.put("tok", user.id);
+        info.findViewById(R.id.submit_button).performClick();
+        toast("个人信息保存成功");
+        assertEquals(2, user.gender);
+        assertEquals(files + 1, store.files.size());
         assertEquals(user.avatar, MyApplication.getCurrentUser().getUserAvatar());
     }
 
@@ -156,6 +246,7 @@ public class ProfileTest {
         BindPhoneActivity bind = Robolectric.setupActivity(BindPhoneActivity.class);
         type(bind, R.id.et_password, "secret1");
         String code = smsCode(bind, "13700137000");
+        assertTrue(ShadowToast.showedToast("13700137000正在获取"));
         type(bind, R.id.et_verification_key, code.equals("000000") ? "111111" : "000000");
         bind.findViewById(R.id.btn_confirm).performClick();
         toast("验证码错误");

@@ -85,6 +85,11 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
 
     private String avatarPath;
 
+    /**
+     * True while avatarPath holds the URL of the uploaded avatar rather than a local file.
+     */
+    private boolean avatarUploaded = false;
+
     private Boolean hasAvatar = false;
     private Boolean hasGender = false;
     private Boolean hasBirthday = false;
@@ -121,8 +126,9 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // A -1 is sent before the throw, so the UI hears about the failure even though
-                // OkHttp only logs the exception.
+                // OkHttp only logs the exception; the response is closed first.
                 if (!response.isSuccessful()) {
+                    response.close();
                     handler.sendEmptyMessage(-1);
                     throw new IOException("Unexpected code" + response);
                 }
@@ -132,9 +138,11 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
                 try {
                     JSONObject jsonObject = new JSONObject(messsage);
                     // Only a resultCode of 0 posts success, and success applies the fields and
-                    // finishes the activity.
+                    // finishes the activity. Any other code posts -1.
                     if (jsonObject.getInt("resultCode") == 0) {
                         handler.sendEmptyMessage(0);
+                    } else {
+                        handler.sendEmptyMessage(-1);
                     }
                 } catch (JSONException e) {
                     handler.sendEmptyMessage(-1);
@@ -148,8 +156,13 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
     public void uploadAvatar(){
         // Order matters. The local image is shrunk to fit 300x300 and saved as a cache file named
         // avatar_thumbnail, which is overwritten on each upload. Only after the server returns a
-        // URL does saveProfile run. A throw before the upload starts is only printed, so no
-        // handler message is sent.
+        // URL does saveProfile run. A throw before the upload starts is printed and posts -1.
+        // An avatar already uploaded by an earlier submit is not sent again: avatarPath holds its
+        // URL, and the profile is saved at once.
+        if (avatarUploaded) {
+            saveProfile();
+            return;
+        }
         try {
             ApiClient client = ApiClient.getInstance();
             //压缩图片
@@ -169,6 +182,7 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.close();
                         handler.sendEmptyMessage(-1);
                         throw new IOException("Unexpected code" + response);
                     }
@@ -186,6 +200,7 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
                         // before saveProfile runs. That way the profile stores the URL rather than
                         // a device path.
                         avatarPath = url;
+                        avatarUploaded = true;
                         user.setUserAvatarBitmap(avatarView.getDrawingCache());
                         // The profile is saved only after the avatar upload succeeds. Both failure
                         // paths send -1 instead.
@@ -200,6 +215,7 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
             });
         }catch (Exception e){
             e.printStackTrace();
+            handler.sendEmptyMessage(-1);
         }
     }
 
@@ -257,6 +273,8 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
 
         //头像、性别图标
         avatarView = findViewById(R.id.avatar);
+        // Lets the upload callback take the shown avatar from the view's drawing cache.
+        avatarView.setDrawingCacheEnabled(true);
         final ImageView maleIcon = findViewById(R.id.male_icon);
         final ImageView femaleIcon = findViewById(R.id.female_icon);
         final TextView maleText = findViewById(R.id.male_text);
@@ -432,6 +450,7 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
 
             //将路径存入avatarPath
             avatarPath = photo_url;
+            avatarUploaded = false;
 
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             photoUri = data.getData();
@@ -441,6 +460,7 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
             user.setUserAvatarBitmap(bitmap);
             avatarView.setImageBitmap(user.getUserAvatarBitmap());
             avatarPath = path;
+            avatarUploaded = false;
 
         }
         if(avatarPath != null){

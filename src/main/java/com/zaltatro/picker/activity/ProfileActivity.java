@@ -104,6 +104,10 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
      * null after a successful save. Both save paths branch on it being non-null.
      */
     private String avatarPath;
+    /**
+     * True while avatarPath holds the URL of the uploaded avatar rather than a local file.
+     */
+    private boolean avatarUploaded = false;
 
     /**
      * 0 means no gender chosen, 1 matches the male views and 2 the female views.
@@ -465,12 +469,14 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
             Log.d("拍照返回图片路径:", photoPath);
             avatarView.setImageBitmap(userInfo.getUserAvatarBitmap());
             avatarPath = photoPath;
+            avatarUploaded = false;
         } else if (requestCode == 1014 && resultCode == Activity.RESULT_OK) {    //相册返回
             photoUri = data.getData();
             photoPath = UriUtils.getPath(this, data.getData());
             Log.d("相册返回图片路径:", photoPath);
             avatarView.setImageBitmap(userInfo.getUserAvatarBitmap());
             avatarPath = photoPath;
+            avatarUploaded = false;
         }
         // avatarPath can still hold an earlier pick when the current request was cancelled, so the
         // view keeps showing the last chosen image.
@@ -502,9 +508,9 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                     progressBar.setVisibility(View.INVISIBLE);
                     String match = (String)message.obj;
                     SpannableString s = new SpannableString(nicknameInput.getText().toString());
-                    // The returned word is compiled as a regex, and every match in the current
+                    // The returned word is matched as plain text, and every match in the current
                     // nickname is coloured red.
-                    Pattern p = Pattern.compile(match);
+                    Pattern p = Pattern.compile(Pattern.quote(match));
                     Matcher m = p.matcher(nicknameInput.getText().toString());
                     while(m.find()){
                         int start = m.start();
@@ -622,6 +628,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                 // The failure is posted before throwing so that the progress bar is hidden and the
                 // error toast still appears.
                 if (!response.isSuccessful()) {
+                    response.close();
                     handler.sendEmptyMessage(-1);
                     throw new IOException("Unexpected code" + response);
                 }
@@ -638,13 +645,13 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                     int resultCode = jsonBody.getInt("resultCode");
 
                     if (resultCode == 0) {  //成功
-                        // getString returns the value as text, so data is parsed the same way
-                        // whether the server sends it as a nested JSON string or as an object.
-                        String strData = jsonBody.getString("data");
-                        JSONObject data = new JSONObject(strData);
                         try {
-                            // If the hasSensitiveWord flag is missing, the JSONException handler
-                            // reports the save as done (1017).
+                            // getString returns the value as text, so data is parsed the same way
+                            // whether the server sends it as a nested JSON string or as an object.
+                            String strData = jsonBody.getString("data");
+                            JSONObject data = new JSONObject(strData);
+                            // If data or its hasSensitiveWord flag is missing, the JSONException
+                            // handler reports the save as done (1017); a false flag does so too.
                             boolean hasSensitiveWord = data.getBoolean("hasSensitiveWord");
                             if(hasSensitiveWord) {
                                 String sensitiveWordResponse = data.getString("sensitiveWordResponse");
@@ -659,6 +666,8 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                                 message.what = 1512;
                                 message.obj = sensitiveWord;
                                 handler.sendMessage(message);
+                            } else {
+                                handler.sendEmptyMessage(1017);
                             }
                         } catch(JSONException e) {
                             e.printStackTrace();
@@ -668,8 +677,9 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                         handler.sendEmptyMessage(-1012);
                     }
                 } catch (JSONException e) {
+                    // A reply that is not JSON or has no resultCode is a server failure.
                     e.printStackTrace();
-                    handler.sendEmptyMessage(1017);
+                    handler.sendEmptyMessage(-1);
                 }
             }
         });
@@ -678,9 +688,15 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
     /**
      * Writes the decoded image to a fixed file name in the cache directory, so each upload
      * overwrites the previous thumbnail. On success, avatarPath is replaced by the server's
-     * imageUrl and message 1016 triggers submitProfile.
+     * imageUrl and message 1016 triggers submitProfile; every failure posts -1. An avatar already
+     * uploaded by an earlier save (one refused for its nickname) is not sent again: avatarPath
+     * holds its URL, and the profile is submitted at once.
      */
     public void uploadAvatar() {
+        if (avatarUploaded) {
+            submitProfile();
+            return;
+        }
         ApiClient client = ApiClient.getInstance();
         Bitmap bitmap = ImageUtils.decodeSampledBitmap(avatarPath, 300, 300);
         String directory = ImageUtils.getCacheDirPath(this);
@@ -691,11 +707,14 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("msg",e.toString());
+                handler.sendEmptyMessage(-1);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    handler.sendEmptyMessage(-1);
                     throw new IOException("Unexpected code" + response);
                 }
 
@@ -710,9 +729,11 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                     String url = dataJSON.getString("imageUrl");
                     Log.i("msg","url" + url);
                     avatarPath = url;
+                    avatarUploaded = true;
                     handler.sendEmptyMessage(1016);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(-1);
                 }
 
             }
