@@ -96,7 +96,8 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
 
     /**
      * Sends gender and birthday, plus the avatar when avatarPath is set. This runs on the upload
-     * callback thread, so the outcome is reported through the handler rather than touching views.
+     * callback thread (or on the UI thread when the avatar was uploaded by an earlier submit), so
+     * the outcome is reported through the handler rather than touching views.
      */
     private void saveProfile(){
         ApiClient client = ApiClient.getInstance();
