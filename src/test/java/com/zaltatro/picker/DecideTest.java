@@ -190,7 +190,7 @@ public class DecideTest {
     private static long storedSelectId(int position) {
         List<Decision> list = new ArrayList<>();
         HistoryDecisionActivity.loadDecisions(list, RuntimeEnvironment.getApplication());
-        return list.size() > position ? list.get(position).getSelectId() : -1; // empty while it is written
+        return list.get(position).getSelectId();
     }
 
     @Test

@@ -332,8 +332,14 @@ public class EditDecisionActivity extends AppCompatActivity {
                     // a JSON-encoded string, e.g. {"data":"{\"selectId\":5}"}.
                     long selectId = new JSONObject(new JSONObject(body).getString("data")).getLong("selectId");
                     decision.setSelectId(selectId);
-                    saved.setSelectId(selectId);
-                    HistoryDecisionActivity.saveDecisions(decisionHistory, EditDecisionActivity.this);
+                    // The stored history is written on the main thread, where it is read.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            saved.setSelectId(selectId);
+                            HistoryDecisionActivity.saveDecisions(decisionHistory, EditDecisionActivity.this);
+                        }
+                    });
                     Log.i("msg","decision id=" + decision.getSelectId());
                 } catch (JSONException e) {
                     e.printStackTrace();
