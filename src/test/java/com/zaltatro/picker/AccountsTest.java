@@ -24,15 +24,12 @@ import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.activity.ProfileActivity;
 import com.zaltatro.picker.activity.RegisterActivity;
 import com.zaltatro.picker.activity.ResetPasswordActivity;
-import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.PasswordHasher;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
-import java.net.InetSocketAddress;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,13 +225,7 @@ public class AccountsTest {
 
     @Test
     public void registerAndResetTellOfAServerErrorAndOfNoConnection() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        failing.start();
-        ApiClient.init("http://127.0.0.1:" + failing.getAddress().getPort());
+        Backend.fake((path, body) -> null);
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         type(register, R.id.et_register_accounts, PHONE);
         type(register, R.id.et_password, "secret1");
@@ -247,7 +238,7 @@ public class AccountsTest {
         type(reset, R.id.confirm_editText, "secret2");
         clickFor(register, R.id.registerTvSubmit, "服务器异常，请稍后再试");
         clickFor(reset, R.id.submit_button, "服务器异常，请稍后再试");
-        failing.stop(0);
+        Backend.stop();
         clickFor(register, R.id.registerTvSubmit, "服务器异常，请稍后再试");
         clickFor(reset, R.id.submit_button, "服务器异常，请稍后再试");
     }

@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.picker.net.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -22,6 +27,7 @@ import stubserver.Store;
  */
 public class Backend {
     private static BackendServer server;
+    private static HttpServer fake;
 
     /**
      * A fresh server (empty state) for this test, and a fresh EventBus: screens of earlier tests are never
@@ -50,6 +56,32 @@ public class Backend {
             server.stop();
             server = null;
         }
+        if (fake != null) {
+            fake.stop(0);
+            fake = null;
+        }
+    }
+
+    /**
+     * Points the app at a server that answers what the stub backend never does: HTTP 200 with what
+     * answer gives for the request's path and body, or HTTP 500 where it gives null. stop() ends it.
+     */
+    public static void fake(BiFunction<String, String, String> answer) {
+        try {
+            fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        fake.createContext("/", exchange -> {
+            String in = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String reply = answer.apply(exchange.getRequestURI().getPath(), in);
+            byte[] out = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(reply == null ? 500 : 200, out.length == 0 ? -1 : out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        fake.start();
+        ApiClient.init("http://127.0.0.1:" + fake.getAddress().getPort());
     }
 
     /** Runs the main looper until condition holds, for at most ten seconds. */

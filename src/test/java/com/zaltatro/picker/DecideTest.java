@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.tendcloud.tenddata.TCAgent;
 import com.zaltatro.picker.activity.CreateDecisionActivity;
 import com.zaltatro.picker.activity.EditDecisionActivity;
@@ -28,7 +27,6 @@ import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.fragment.TigerMachineFragment;
 import com.zaltatro.picker.model.entity.Decision;
 import com.zaltatro.picker.model.entity.DecisionItem;
-import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.view.WheelView;
 
 import org.junit.After;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -276,23 +273,11 @@ public class DecideTest {
 
     @Test
     public void aTemplateWithNoOptionsIsListed() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/user/template", exchange -> {
-            boolean first = new String(exchange.getRequestBody().readAllBytes()).contains("\"templateId\":0");
-            byte[] body = ("{\"resultCode\":0,\"data\":{\"rsList\":[" + (first ? "{\"templateId\":1,\"title\":\"去哪\",\"options\":\"[]\"}" : "") + "]}}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        ApiClient.init("http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            ListView list = Robolectric.setupActivity(CreateDecisionActivity.class).findViewById(R.id.list_item);
-            Backend.waitFor(() -> list.getAdapter().getCount() == 1);
-            assertTrue(((Decision) list.getAdapter().getItem(0)).getSelectItems().isEmpty());
-        } finally {
-            server.stop(0);
-        }
+        Backend.fake((path, body) -> "{\"resultCode\":0,\"data\":{\"rsList\":["
+                + (body.contains("\"templateId\":0") ? "{\"templateId\":1,\"title\":\"去哪\",\"options\":\"[]\"}" : "") + "]}}");
+        ListView list = Robolectric.setupActivity(CreateDecisionActivity.class).findViewById(R.id.list_item);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(((Decision) list.getAdapter().getItem(0)).getSelectItems().isEmpty());
     }
 
     @Test

@@ -16,9 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.picker.activity.DrawActivity;
-import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.FileCacheUtil;
 
 import org.json.JSONObject;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -144,25 +141,15 @@ public class DrawTest {
 
     @Test
     public void aShakeBeforeAnyListHasLoadedDrawsNothing() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         AtomicBoolean answered = new AtomicBoolean();
-        server.createContext("/user/draw", exchange -> {
-            byte[] body = "{\"resultCode\":0,\"data\":{\"rsList\":[]}}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+        Backend.fake((path, body) -> {
             answered.set(true);
+            return "{\"resultCode\":0,\"data\":{\"rsList\":[]}}";
         });
-        server.start();
-        ApiClient.init("http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            controller = Robolectric.buildActivity(DrawActivity.class).setup();
-            Backend.waitFor(answered::get);
-            shake(controller.get(), 15, 10);
-            assertNull(ShadowDialog.getLatestDialog());
-        } finally {
-            server.stop(0);
-        }
+        controller = Robolectric.buildActivity(DrawActivity.class).setup();
+        Backend.waitFor(answered::get);
+        shake(controller.get(), 15, 10);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -22,13 +22,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.picker.activity.BindPhoneActivity;
 import com.zaltatro.picker.activity.InfoCollectActivity;
 import com.zaltatro.picker.activity.ProfileActivity;
 import com.zaltatro.picker.activity.UnregisterActivity;
 import com.zaltatro.picker.model.entity.UserProfile;
-import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.util.PasswordHasher;
 
 import org.junit.After;
@@ -45,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,22 +54,8 @@ public class ProfileTest {
     private Store store;
     private Store.User user;
 
-    private HttpServer fake;
+    /** What Backend.fake answers, by path; a path without a reply gets HTTP 500. */
     private final Map<String, String> replies = new HashMap<>();
-
-    /** Points the app at a server that answers each path with its reply in replies, or with 500. */
-    private void fakeBackend() throws IOException {
-        fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fake.createContext("/", exchange -> {
-            String reply = replies.get(exchange.getRequestURI().getPath());
-            byte[] body = (reply == null ? "down" : reply).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(reply == null ? 500 : 200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        fake.start();
-        ApiClient.init("http://127.0.0.1:" + fake.getAddress().getPort());
-    }
 
     @Before
     public void logIn() {
@@ -99,9 +81,6 @@ public class ProfileTest {
     @After
     public void tearDown() {
         Backend.stop();
-        if (fake != null) {
-            fake.stop(0);
-        }
     }
 
     private static void type(Activity a, int id, String text) {
@@ -160,7 +139,7 @@ public class ProfileTest {
 
     @Test
     public void profileSaveShowsWhatTheServerAnswers() throws Exception {
-        fakeBackend();
+        Backend.fake((path, body) -> replies.get(path));
         ProfileActivity profile = Robolectric.setupActivity(ProfileActivity.class);
         View save = profile.findViewById(R.id.save_button);
         replies.put("/user/modifyuserprofile", "{\"resultCode\":0,\"data\":{\"hasSensitiveWord\":true,"

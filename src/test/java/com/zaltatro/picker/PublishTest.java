@@ -21,10 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.picker.activity.MainActivity;
 import com.zaltatro.picker.activity.PublishActivity;
-import com.zaltatro.picker.net.ApiClient;
 import com.zaltatro.picker.view.SwipeFlingView;
 
 import org.junit.After;
@@ -42,10 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -61,7 +55,6 @@ public class PublishTest {
     private Store store;
     private ActivityController<PublishActivity> controller;
     private PublishActivity activity;
-    private HttpServer fake;
     /** What the fake server answers, by path; a path without an answer gets HTTP 500. */
     private final Map<String, String> answers = new HashMap<>();
     private volatile String posted;
@@ -82,7 +75,6 @@ public class PublishTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        if (fake != null) fake.stop(0);
         MyApplication.clearUserInfo();
         Backend.stop();
     }
@@ -111,20 +103,12 @@ public class PublishTest {
         settle();
     }
 
-    /** Points the app at a server that gives the answers above and keeps the body published. */
-    private void fake() throws IOException {
-        fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        fake.createContext("/", exchange -> {
-            String in = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (exchange.getRequestURI().getPath().equals("/vote/votepost")) posted = in;
-            String answer = answers.get(exchange.getRequestURI().getPath());
-            byte[] out = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(answer == null ? 500 : 200, out.length == 0 ? -1 : out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
+    /** Points the app at Backend.fake with the answers above, keeping the body published. */
+    private void fake() {
+        Backend.fake((path, body) -> {
+            if (path.equals("/vote/votepost")) posted = body;
+            return answers.get(path);
         });
-        fake.start();
-        ApiClient.init("http://127.0.0.1:" + fake.getAddress().getPort());
     }
 
     private void pick(Uri... uris) {

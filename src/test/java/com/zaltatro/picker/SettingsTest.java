@@ -24,8 +24,6 @@ import com.zaltatro.picker.activity.OpinionFeedbackActivity;
 import com.zaltatro.picker.activity.PrivacyPolicyActivity;
 import com.zaltatro.picker.activity.SettingPageActivity;
 import com.zaltatro.picker.activity.UserServiceActivity;
-import com.zaltatro.picker.net.ApiClient;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
 
@@ -150,24 +147,12 @@ public class SettingsTest {
 
     @Test
     public void refusedScreenshotUploadIsReported() throws Exception {
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] body = "busy".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        refusing.start();
-        ApiClient.init("http://127.0.0.1:" + refusing.getAddress().getPort());
-        try {
-            OpinionFeedbackActivity feedback = Robolectric.setupActivity(OpinionFeedbackActivity.class);
-            ((EditText) feedback.findViewById(R.id.et_description)).setText("启动时闪退");
-            pickTwoScreenshots(feedback);
-            feedback.findViewById(R.id.bt_submit).performClick();
-            Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            assertEquals("上传图片失败，请稍后再试！", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        } finally {
-            refusing.stop(0);
-        }
+        Backend.fake((path, body) -> "busy");
+        OpinionFeedbackActivity feedback = Robolectric.setupActivity(OpinionFeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_description)).setText("启动时闪退");
+        pickTwoScreenshots(feedback);
+        feedback.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("上传图片失败，请稍后再试！", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
