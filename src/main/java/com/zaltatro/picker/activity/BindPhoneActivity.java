@@ -88,7 +88,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 // The button stays disabled for 60 s whether or not the request succeeds. With
                 // 59000 ms left, onTick shows "59 s", and onFinish re-enables it.
                 getCodeButton.setClickable(false);
-                getCodeButton.setTextColor(getResources().getColor(2131099762));
+                getCodeButton.setTextColor(getResources().getColor(R.color.countdown_text));
                 CountDownTimer countDownTimer=new CountDownTimer(60*1000,1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -176,7 +176,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 requestPermissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (requestPermissionCode>0){
-                requestPermissions((String[])requestPermissionList.toArray(new String[requestPermissionList.size()]),requestPermissionCode);
+                requestPermissions(requestPermissionList.toArray(new String[requestPermissionList.size()]),requestPermissionCode);
             }
         }
         // Registered after the handler is built. It is unregistered in onDestroy so the SDK stops
@@ -244,8 +244,8 @@ public class BindPhoneActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject =new JSONObject(responseData);
                     // Success is judged only by the "msg" text being exactly "success".
-                    String code = jsonObject.getString("msg");
-                    if (code.equals("success")){
+                    String resultMsg = jsonObject.getString("msg");
+                    if (resultMsg.equals("success")){
                         currentUser.setPhoneNum(phoneNumber);
                         currentUser.setPassword(password);
                     }else {

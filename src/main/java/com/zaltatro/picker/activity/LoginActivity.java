@@ -78,13 +78,13 @@ public class LoginActivity extends AppCompatActivity {
             return false;
         }
 
-        String str = passwordInput.getText().toString().trim();
-        if(TextUtils.isEmpty(str)) {
+        String password = passwordInput.getText().toString().trim();
+        if(TextUtils.isEmpty(password)) {
             ToastUtil.show(this,"密码不能为空");
             return false;
         }
         user.setPhoneNum(phone);
-        user.setPassword(str);
+        user.setPassword(password);
 
         return true;
     }
@@ -192,9 +192,9 @@ public class LoginActivity extends AppCompatActivity {
      * @param phoneNum 输入的手机号码
      * @param password 输入的密码（明文）
      * @param context  当前页面的上下文
-     * @param handler2 当前页面的handler
+     * @param handler 当前页面的handler
      */
-    public static void login(String phoneNum, String password, Context context, final Handler handler2) {
+    public static void login(String phoneNum, String password, Context context, final Handler handler) {
 
         // Static so other screens can log in with their own Handler. The result is written to the
         // shared current user, not to the caller.
@@ -211,14 +211,14 @@ public class LoginActivity extends AppCompatActivity {
         }
         Log.e("msg","login request");
         // OkHttp runs these callbacks off the main thread, so results reach the UI only as
-        // messages to handler2.
+        // messages to handler.
         client.post("/user/login", data.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("msg",e.toString());
                 // -404 is the code LoginHandler shows as a server error; a non-2xx status and an
                 // unparsable reply send it too.
-                handler2.sendEmptyMessage(-404);
+                handler.sendEmptyMessage(-404);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class LoginActivity extends AppCompatActivity {
                 // A non-2xx status closes the response and shows the server error.
                 if (!response.isSuccessful()) {
                     response.close();
-                    handler2.sendEmptyMessage(-404);
+                    handler.sendEmptyMessage(-404);
                     throw new IOException("Unexpected code" + response);
                 }
                 String content = response.body().string();
@@ -261,31 +261,31 @@ public class LoginActivity extends AppCompatActivity {
 
                             // 1000 means success to LoginHandler and is sent only after every
                             // profile field has parsed.
-                            handler2.sendEmptyMessage(1000);
+                            handler.sendEmptyMessage(1000);
                             break;
                         // Each listed code is sent on unchanged to the matching toast in
                         // LoginHandler. Any other resultCode sends nothing.
                         case -1006:
-                            handler2.sendEmptyMessage(errorCode);
+                            handler.sendEmptyMessage(errorCode);
                             break;
                         case -1022:
-                            handler2.sendEmptyMessage(errorCode);
+                            handler.sendEmptyMessage(errorCode);
                             break;
                         case -1005:
-                            handler2.sendEmptyMessage(errorCode);
+                            handler.sendEmptyMessage(errorCode);
                             break;
                         case -1001:
-                            handler2.sendEmptyMessage(errorCode);
+                            handler.sendEmptyMessage(errorCode);
                             break;
                         case -1013:
-                            handler2.sendEmptyMessage(errorCode);
+                            handler.sendEmptyMessage(errorCode);
                             break;
 
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    handler2.sendEmptyMessage(-404);
+                    handler.sendEmptyMessage(-404);
                 }
             }
         });
@@ -329,11 +329,11 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         });
 
-                    Message msg2 = new Message();
+                    Message message = new Message();
                     // Broadcast on EventBus so other subscribed screens can react to the completed
                     // login.
-                    msg2.what = 1417;
-                    EventBus.getDefault().post(msg2);
+                    message.what = 1417;
+                    EventBus.getDefault().post(message);
                     ToastUtil.show(context, "登录成功");
 
                     Activity activity = activityRef.get();

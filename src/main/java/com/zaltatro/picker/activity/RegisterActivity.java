@@ -43,7 +43,6 @@ import com.tendcloud.tenddata.TCAgent;
 import com.tendcloud.tenddata.TDAccount;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -72,8 +71,8 @@ public class RegisterActivity extends AppCompatActivity {
 
     private EditText phoneEdit;
     private EditText codeEdit;
-    private EditText codeField;
-    private TextView protocolText;
+    private EditText passwordEdit;
+    private TextView submitView;
     private TextView sendCodeButton;
     private CheckBox agreeCheckBox;
     /**
@@ -102,7 +101,7 @@ public class RegisterActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.i("msg", "register request");
-        apiClient.post("/user/registernew", jsonObject.toString(), new okhttp3.Callback() {
+        apiClient.post("/user/registernew", jsonObject.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("msg",e.toString());
@@ -190,7 +189,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
 
         //校验密码是否为空
-        String password = codeField.getText().toString();
+        String password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(password)) {
             ToastUtil.show(RegisterActivity.this, "密码不能为空");
             return false;
@@ -214,7 +213,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Must come before every findViewById below, because lookups made before a layout is set
         // return null.
-        setContentView(2131492909);
+        setContentView(R.layout.activity_register);
         // Initialised at the top of onCreate, before any listener below can fire.
         MobSDK.init(this,"YOUR_MOB_APP_KEY","YOUR_MOB_APP_SECRET");
         // Created before any listener is attached, so it exists by the time a click can reach it.
@@ -252,7 +251,7 @@ public class RegisterActivity extends AppCompatActivity {
                 LayoutInflater inflater = LayoutInflater.from(RegisterActivity.this);
                 // Inflated with a null parent because AlertDialog hosts the view itself. Both
                 // links inflate this same layout and fill R.id.tv_content.
-                View dialogView = inflater.inflate(2131492941, null);
+                View dialogView = inflater.inflate(R.layout.dialog_agreement, null);
                 alert.setView(dialogView);
                 // Only closes the dialog. Reading is not recorded and agreeCheckBox is not ticked.
                 alert.setPositiveButton("我已阅读", new DialogInterface.OnClickListener() {
@@ -405,10 +404,10 @@ public class RegisterActivity extends AppCompatActivity {
                 // widget is tvProtocol, the whole agreement line, so the background covers both
                 // links. It stays after the dialog closes, because the dialog's button only
                 // dismisses. The service link does not change the background.
-                widget.setBackgroundColor(getResources().getColor(2131099679));
+                widget.setBackgroundColor(getResources().getColor(R.color.link_background));
                 AlertDialog.Builder alert = new AlertDialog.Builder(RegisterActivity.this);
                 LayoutInflater inflater = LayoutInflater.from(RegisterActivity.this);
-                View dialogView = inflater.inflate(2131492941, null);
+                View dialogView = inflater.inflate(R.layout.dialog_agreement, null);
                 alert.setView(dialogView);
                 alert.setPositiveButton("我已阅读", new DialogInterface.OnClickListener() {
                     @Override
@@ -555,7 +554,7 @@ public class RegisterActivity extends AppCompatActivity {
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         this.phoneEdit = findViewById(R.id.et_register_accounts);
         this.codeEdit = findViewById(R.id.et_verify_code);
-        this.codeField = findViewById(R.id.et_password);
+        this.passwordEdit = findViewById(R.id.et_password);
         this.agreeCheckBox = findViewById(R.id.checkbox);
         this.sendCodeButton = findViewById(R.id.tv_send_code);
         this.sendCodeButton.setOnClickListener(new View.OnClickListener() {
@@ -599,8 +598,8 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
         // A click on this view submits the registration.
-        this.protocolText = findViewById(2131296733);
-        protocolText.setOnClickListener(new View.OnClickListener() {
+        this.submitView = findViewById(R.id.registerTvSubmit);
+        submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On failure nothing happens here, so any feedback has to come from validateInput.
@@ -608,7 +607,7 @@ public class RegisterActivity extends AppCompatActivity {
                 // field holds now, which may differ from the number the code was sent to.
                 if(validateInput()){
                     phone = phoneEdit.getText().toString();
-                    password = codeField.getText().toString();
+                    password = passwordEdit.getText().toString();
                     register();
                 }
             }
@@ -694,7 +693,6 @@ public class RegisterActivity extends AppCompatActivity {
     private class RegisterHandler extends Handler {
 
         public RegisterHandler(Activity activity) {
-            WeakReference weakReference = new WeakReference(activity);
         }
 
         @Override

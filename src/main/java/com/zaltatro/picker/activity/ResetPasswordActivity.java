@@ -60,7 +60,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
      */
     public ResetPasswordActivity(){
         userSession=MyApplication.getCurrentUser();
-    };
+    }
 
     private void initViews() {
         TextView titleView=(TextView)findViewById(R.id.title);

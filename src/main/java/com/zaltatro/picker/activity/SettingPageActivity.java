@@ -22,8 +22,6 @@ import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.model.entity.UserProfile;
 import com.tendcloud.tenddata.TCAgent;
 
-import java.lang.ref.WeakReference;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -172,12 +170,11 @@ public class SettingPageActivity extends AppCompatActivity {
     public class SettingPageHandler extends Handler{
 
         /**
-         * Neither value is kept, so the handler holds no weak reference. handleMessage uses the
-         * outer activity directly.
+         * The current user is not kept, and the handler holds no weak reference. handleMessage
+         * uses the outer activity directly.
          */
         public SettingPageHandler(Activity settingPageActivity){
             MyApplication.getCurrentUser();
-            new WeakReference<Activity>(settingPageActivity);
 
         }
 
@@ -199,9 +196,9 @@ public class SettingPageActivity extends AppCompatActivity {
                     // commit() writes synchronously, so the data is cleared before finish() below.
                     editor.commit();
                     Log.i("msg","Clear SharedPreferences data"+msg.what);
-                    Message msg2=new Message();
-                    msg2.what=1417;
-                    EventBus.getDefault().post(msg2);
+                    Message message=new Message();
+                    message.what=1417;
+                    EventBus.getDefault().post(message);
                     SettingPageActivity.this.finish();
                     break;
             }

@@ -173,8 +173,7 @@ public class UnregisterActivity extends AppCompatActivity {
                     // screen. apply() writes the cleared file in the background.
                     case 0:
                         ToastUtil.show(UnregisterActivity.this, "已成功注销账户！");
-                        SharedPreferences preferences;
-                        preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
+                        SharedPreferences preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.clear();
                         editor.apply();
@@ -220,8 +219,8 @@ public class UnregisterActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Uses the authenticated post, since closing needs a logged-in user; the server reports
-        // -1024 when it has none.
+        // post sends the logged-in user's token, which closing needs; the server reports -1024
+        // when there is none.
         apiClient.post("/user/closeaccount", postParm.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
