@@ -40,6 +40,7 @@ import com.zaltatro.picker.util.ImageUtils;
 import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.util.UriUtils;
 import com.zaltatro.picker.model.entity.UserProfile;
+import com.tendcloud.tenddata.TCAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -133,11 +134,11 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
                     handler.sendEmptyMessage(-1);
                     throw new IOException("Unexpected code" + response);
                 }
-                String messsage = response.body().string();
+                String responseBody = response.body().string();
                 Log.e("msg", "modify response:" + response.toString());
-                Log.i("msg", "response body string=" + messsage);
+                Log.i("msg", "response body string=" + responseBody);
                 try {
-                    JSONObject jsonObject = new JSONObject(messsage);
+                    JSONObject jsonObject = new JSONObject(responseBody);
                     // Only a resultCode of 0 posts success, and success applies the fields and
                     // finishes the activity. Any other code posts -1.
                     if (jsonObject.getInt("resultCode") == 0) {
@@ -187,14 +188,14 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
                         handler.sendEmptyMessage(-1);
                         throw new IOException("Unexpected code" + response);
                     }
-                    String messsage = response.body().string();
+                    String responseBody = response.body().string();
                     Log.i("msg", "response:" + response.toString());
-                    Log.i("msg", "response body string=" + messsage);
+                    Log.i("msg", "response body string=" + responseBody);
                     try {
-                        JSONObject jsonObject = new JSONObject(messsage);
-                        String str = jsonObject.getString("data");
-                        JSONObject object = new JSONObject(str);
-                        String url = object.getString("imageUrl");
+                        JSONObject jsonObject = new JSONObject(responseBody);
+                        String strData = jsonObject.getString("data");
+                        JSONObject dataJSON = new JSONObject(strData);
+                        String url = dataJSON.getString("imageUrl");
                         Log.i("msg", "url" + url);
 
                         // avatarPath switches from a local file path to the returned server URL
@@ -387,13 +388,13 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
 
     @Override
     protected void onPause() {
-        com.tendcloud.tenddata.TCAgent.onPageEnd(this, "shouji");
+        TCAgent.onPageEnd(this, "shouji");
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        com.tendcloud.tenddata.TCAgent.onPageStart(this, "shouji");
+        TCAgent.onPageStart(this, "shouji");
         super.onResume();
     }
 
@@ -438,19 +439,19 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             //拍照
-            String photo_url;
+            String photoPath;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                photo_url = String.valueOf(photoFile);
+                photoPath = String.valueOf(photoFile);
             } else {
-                photo_url = photoUri.getEncodedPath();
+                photoPath = photoUri.getEncodedPath();
             }
-            Log.d("拍照返回图片路径:", photo_url);
-            Bitmap bitmap = BitmapFactory.decodeFile(photo_url);
+            Log.d("拍照返回图片路径:", photoPath);
+            Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
             user.setUserAvatarBitmap(bitmap);
             avatarView.setImageBitmap(user.getUserAvatarBitmap());
 
             //将路径存入avatarPath
-            avatarPath = photo_url;
+            avatarPath = photoPath;
             avatarUploaded = false;
 
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
@@ -493,19 +494,19 @@ public class InfoCollectActivity extends AppCompatActivity  implements EasyPermi
         // The photo goes to the external storage root, named by the current millisecond time, and
         // photoFile must survive until onActivityResult reads it.
         photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //7.0及以上通过FileProvider提供Uri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match a FileProvider declared for package name + ".provider". The
             // read grant lets the camera app use the URI.
             photoUri = FileProvider.getUriForFile(InfoCollectActivity.this,
                     getPackageName() + ".provider", photoFile);
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             photoUri = Uri.fromFile(photoFile);
         }
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        startActivityForResult(intent1, 1);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        startActivityForResult(intent, 1);
     }
 
     public void showAvatarDialog(Context context) {

@@ -124,7 +124,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
         // Naming the file by the current millisecond gives every capture a new file.
         photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this,getPackageName()+".provider", photoFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -147,7 +147,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
             @Override
             public void onClick(View v) {
                 if(profileChanged) {
-                    final AlertDialog.Builder normalDialog = new AlertDialog.Builder(ProfileActivity.this,5);
+                    final AlertDialog.Builder normalDialog = new AlertDialog.Builder(ProfileActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                     normalDialog.setMessage("您的个人资料已经修改，退出前要保存吗？");
                     normalDialog.setPositiveButton("保存",
                             new DialogInterface.OnClickListener() {
@@ -279,9 +279,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
             public void onClick(View v) {
                 birthdayInput.setClickable(false);
                 Calendar calendar = Calendar.getInstance();
-                String nowDateString = birthdayInput.getText().toString();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                Date nowDate = new Date();
                 try {
                     // An empty or unparsable field makes the picker open on today instead.
                     calendar.setTime(sdf.parse(birthdayInput.getText().toString()));
@@ -457,7 +455,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
 
         // photoFile and photoUri must still be the ones set by launchCamera for this result.
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {   //拍照返回
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     /*
                         适配Android 7.0,不能直接分享File路径
                         需要使用FileProvider的content://URI
@@ -538,7 +536,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                     Log.i("msg", "userName" + nicknameInput.getText().toString());
                     userInfo.setUserBirthday(birthdayInput.getText().toString());
                     Log.d("msg", " 收到profile上传成功的消息");
-                    final AlertDialog.Builder normalDialog = new AlertDialog.Builder(ProfileActivity.this,5);
+                    final AlertDialog.Builder normalDialog = new AlertDialog.Builder(ProfileActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                     normalDialog.setMessage("保存成功");
                     normalDialog.setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
@@ -656,11 +654,11 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
                             if(hasSensitiveWord) {
                                 String sensitiveWordResponse = data.getString("sensitiveWordResponse");
                                 Gson gson = new Gson();
-                                ApiResponse r = gson.fromJson(sensitiveWordResponse, new TypeToken<ApiResponse>() {
+                                ApiResponse sensitiveResult = gson.fromJson(sensitiveWordResponse, new TypeToken<ApiResponse>() {
                                 }.getType());
-                                List<?> terms = r.getData().getHit();
+                                List<SearchHit> terms = sensitiveResult.getData().getHit();
                                 // Only the text of the first hit is passed on for highlighting.
-                                String sensitiveWord = ((SearchHit)terms.get(0)).getText();
+                                String sensitiveWord = terms.get(0).getText();
                                 Log.e("msg", "sensitive word:" + sensitiveWord);
                                 Message message = new Message();
                                 message.what = 1512;
@@ -700,7 +698,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
         ApiClient client = ApiClient.getInstance();
         Bitmap bitmap = ImageUtils.decodeSampledBitmap(avatarPath, 300, 300);
         String directory = ImageUtils.getCacheDirPath(this);
-        String fileName = directory + "/" + "avatar_thumbnail";
+        String fileName = directory + "/avatar_thumbnail";
         ImageUtils.saveBitmap(bitmap, fileName);
         client.uploadFile("/upload/useravatar", new File(fileName), new Callback() {
 
@@ -789,7 +787,7 @@ public class ProfileActivity extends AppCompatActivity implements EasyPermission
         //宽度设为屏幕宽度
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width =
-                (int) (context.getResources().getDisplayMetrics().widthPixels);
+                context.getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         //设置动画

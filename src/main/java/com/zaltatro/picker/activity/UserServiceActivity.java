@@ -33,9 +33,7 @@ public class UserServiceActivity extends AppCompatActivity {
         }
 
         ImageButton btnBack = findViewById(R.id.btnBack);
-        final TextView tvTitle;
-
-        tvTitle = findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         // The title is set in code, so whatever text the layout gives tv_title is replaced every
         // time this screen is created.
         tvTitle.setText("用户服务协议");
@@ -48,12 +46,12 @@ public class UserServiceActivity extends AppCompatActivity {
             }
         });
 
-        // The whole agreement is built into the app as one inline HTML string, despite the
-        // variable name. Changing the terms means editing this string and shipping a new build.
+        // The whole agreement is built into the app as one inline HTML string. Changing the terms
+        // means editing this string and shipping a new build.
         // Each clause must stay inside its own <p> so that it starts on a new line once rendered.
         // Clauses wrapped in <strong> are the ones that clause 1.1 tells the reader to watch for.
         // Adding or removing <strong> therefore changes which terms the text itself calls out.
-        String http = "<!doctype html>\n" +
+        String html = "<!doctype html>\n" +
                 "<html>\n" +
                 "<head>\n" +
                 "<meta charset='UTF-8'><meta name='viewport' content='width=device-width initial-scale=1'>\n" +
@@ -175,6 +173,6 @@ public class UserServiceActivity extends AppCompatActivity {
         // <p> becomes a paragraph break and <strong> becomes bold. The doctype, head and viewport
         // meta produce no visible text, and the viewport setting has no effect on a TextView. Tags
         // outside the supported set lose their styling and show only their text.
-        tv_content.setText(Html.fromHtml(http));
+        tv_content.setText(Html.fromHtml(html));
     }
 }
