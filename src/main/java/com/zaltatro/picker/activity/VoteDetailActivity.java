@@ -25,8 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -157,11 +155,9 @@ public class VoteDetailActivity extends AppCompatActivity {
         action_btn.setPadding(DensityUtil.dpToPx(6.0F), DensityUtil.dpToPx(6.0F), DensityUtil.dpToPx(6.0F), DensityUtil.dpToPx(6.0F));
 
 
-        // Resets all four options to #eeeeee, then highlights the checked one with #f8b551. rg is
-        // the same view as optionGroup. This applies until a loaded, unfinished vote replaces this
-        // listener.
-        RadioGroup rg = (RadioGroup) findViewById(R.id.rg_option_group);
-        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        // Resets all four options to #eeeeee, then highlights the checked one with #f8b551. This
+        // applies until a loaded, unfinished vote replaces this listener.
+        optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 optionARadio.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -359,7 +355,7 @@ public class VoteDetailActivity extends AppCompatActivity {
         build.setLabel("vote_detail");
 
         final com.app.hubert.guide.model.GuidePage item = com.app.hubert.guide.model.GuidePage.newInstance();
-        item.setLayoutRes(R.layout.activity_vote_detail_guide, new int[0]);
+        item.setLayoutRes(R.layout.activity_vote_detail_guide);
         item.setEverywhereCancelable(true);
         item.setEnterAnimation(enterAnimation);
         item.setExitAnimation(exitAnimation);
@@ -573,9 +569,9 @@ public class VoteDetailActivity extends AppCompatActivity {
 
                     // The elapsed load time: started at 1000 ms and succeeded at 2350 ms gives 1350.
                     long loadTime = System.currentTimeMillis() - startTime;
-                    Map<String, Object> delayTime = new HashMap<>();
-                    delayTime.put("time", loadTime);
-                    TCAgent.onEvent(this, "loadVoteDetailTime", "time", delayTime);
+                    Map<String, Object> paramMap = new HashMap<>();
+                    paramMap.put("time", loadTime);
+                    TCAgent.onEvent(this, "loadVoteDetailTime", "time", paramMap);
 
                     TCAgent.onEvent(this, "loadVoteDetailSucceed");
                     Log.i("msg", "receive postVoteSingle ");
@@ -618,13 +614,11 @@ public class VoteDetailActivity extends AppCompatActivity {
                         if (imgUrls.size() > 0) {
                             PhotoAdapter imageAdapter = new PhotoAdapter(this, imgUrls,orignImgUrls, R.layout.item_vote_image);
                             imageAdapter.setMode(2);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                            layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
                             imageRecycler.setAdapter(imageAdapter);
                             // Images are laid out in a four-column grid.
                             imageRecycler.setLayoutManager(new GridLayoutManager(this, 4));
 
-                            Log.i("msg", "img_cnt:" + (imageRecycler.getAdapter()).getItemCount());
+                            Log.i("msg", "img_cnt:" + imageRecycler.getAdapter().getItemCount());
                         } else {
                             imageRecycler.setVisibility(View.GONE);
                         }

@@ -47,6 +47,7 @@ import com.zaltatro.picker.model.entity.VotePostProfile;
 import com.zaltatro.picker.view.SwipeFlingView;
 import com.zaltatro.picker.view.TextProgressBar;
 import com.zaltatro.picker.widget.adapter.PhotoAdapter;
+import com.tendcloud.tenddata.TCAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -64,6 +65,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +121,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                     Message msg = new Message();
                     msg.what = 1306;
                     msg.arg1 = -404;
-                    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
+                    EventBus.getDefault().post(msg);
                 }
 
                 @Override
@@ -132,8 +134,8 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                         // card list.
                         JSONObject object = new JSONObject(bodyString);
                         String dataString = object.getString("data");
-                        JSONObject object1 = new JSONObject(dataString);
-                        String profileString = object1.getString("votePostProfile");
+                        JSONObject dataObject = new JSONObject(dataString);
+                        String profileString = dataObject.getString("votePostProfile");
                         Log.e("msg", "profileString:" + profileString);
                         Gson gson = new Gson();
                         List<VoteCardProfile> objects = gson.fromJson(profileString, new TypeToken<List<VoteCardProfile>>() {
@@ -159,12 +161,12 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                             // adapter count reaches 0.
                             msg.arg1 = 1013;
                         }
-                        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
+                        EventBus.getDefault().post(msg);
                     } catch (JSONException e) {
                         Message msg = new Message();
                         msg.what = 1306;
                         msg.arg1 = -404;
-                        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
+                        EventBus.getDefault().post(msg);
                         e.printStackTrace();
                     }
                 }
@@ -178,7 +180,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 e.printStackTrace();
             }
                 Log.e("msg", "requestJson:" + jsonObject.toString());
-            // A non-null token selects the authorized call. Share mode uses the same endpoint
+            // A non-null token selects the logged-in endpoint. Share mode uses the same endpoint
             // whether or not the user is logged in, and only the normal feed differs by login
             // state.
             if (MyApplication.getCurrentUser().getUserToken() != null) {
@@ -204,7 +206,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
     @Override
     public void onDestroyView() {
         // Pairs with the register call in onCreateView, which runs again when the view is made again.
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -228,9 +230,9 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            com.tendcloud.tenddata.TCAgent.onPageStart(getActivity(), "bangtaxuan");
+            TCAgent.onPageStart(getActivity(), "bangtaxuan");
         } else {
-            com.tendcloud.tenddata.TCAgent.onPageEnd(getActivity(), "bangtaxuan");
+            TCAgent.onPageEnd(getActivity(), "bangtaxuan");
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -265,17 +267,17 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
     }
 
     @Override
-    public void onCardSelected(View frame, Object userId, boolean shouldOpenChat) {
+    public void onCardSelected(View card, Object item, boolean toRight) {
 
     }
 
     @Override
-    public void onCardDismissed(View frame, Object userId, boolean shouldOpenChat) {
+    public void onCardDismissed(View card, Object item, boolean toRight) {
 
     }
 
     @Override
-    public void onCardFlinged(View frame, Object userId, boolean shouldOpenChat) {
+    public void onCardFlinged(View card, Object item, boolean toRight) {
 
     }
 
@@ -302,7 +304,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_vote_card, container, false);
         initViews(rootView);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Log.e("msg", "init refresh");
         refreshVoteCards();
         return rootView;
@@ -313,7 +315,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
         // Any successful swipe leaves share mode, so later loads go back to the normal endpoint
         // and lastTime tracking resumes.
         showShare = false;
-        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(), "slide_card_success");
+        TCAgent.onEvent(getActivity(), "slide_card_success");
         Log.e("msg","curPosition:"+swipeView.getCurPositon());
         Log.e("msg","curAdapterSize:"+adapter.getCount());
         // Marking read is only attempted when logged in. The card is looked up by the swipe view's
@@ -450,7 +452,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                         emptyText.setVisibility(View.INVISIBLE);
                         emptyImage.setVisibility(View.INVISIBLE);
                     }
-                    com.tendcloud.tenddata.TCAgent.onEvent(getContext(),"loadVoteCardSucceeded");
+                    TCAgent.onEvent(getContext(),"loadVoteCardSucceeded");
                     // Reported once per fragment instance. loadStartTime is reused to hold the
                     // elapsed time. For example, a start at 1000 ms and arrival at 1850 ms leave
                     // 850. After this it no longer holds a start time.
@@ -458,14 +460,14 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                         loadStartTime=System.currentTimeMillis()-loadStartTime;
                         Map<String,Object> paramMap=new HashMap<>();
                         paramMap.put("time",loadStartTime);
-                        com.tendcloud.tenddata.TCAgent.onEvent(getContext(),"loadVoteCardTime",
+                        TCAgent.onEvent(getContext(),"loadVoteCardTime",
                                 "time",paramMap);
                         firstLoad=false;
                     }
                     break;
                 case -404:
                     ToastUtil.show(getContext(), "服务器异常，请稍后再试");
-                    com.tendcloud.tenddata.TCAgent.onEvent(getContext(),"loadVoteCardFailed");
+                    TCAgent.onEvent(getContext(),"loadVoteCardFailed");
                     break;
             }
 
@@ -548,7 +550,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_option_click");
+                        TCAgent.onEvent(getActivity(),"help_option_click");
                         buttonView.setBackgroundColor(Color.parseColor("#fcdaa8"));
                         holder.voteButton.setBackgroundResource(R.drawable.circle_button_orange);
                         holder.selectedOption = 1;
@@ -561,7 +563,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_option_click");
+                        TCAgent.onEvent(getActivity(),"help_option_click");
                         holder.selectedOption = 2;
                         buttonView.setBackgroundColor(Color.parseColor("#fcdaa8"));
                         holder.voteButton.setBackgroundResource(R.drawable.circle_button_orange);
@@ -574,7 +576,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_option_click");
+                        TCAgent.onEvent(getActivity(),"help_option_click");
                         buttonView.setBackgroundColor(Color.parseColor("#fcdaa8"));
                         holder.voteButton.setBackgroundResource(R.drawable.circle_button_orange);
                         holder.selectedOption = 3;
@@ -587,7 +589,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_option_click");
+                        TCAgent.onEvent(getActivity(),"help_option_click");
                         buttonView.setBackgroundColor(Color.parseColor("#fcdaa8"));
                         holder.voteButton.setBackgroundResource(R.drawable.circle_button_orange);
                         holder.selectedOption = 4;
@@ -637,8 +639,8 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 if (holder.imageList.getItemDecorationCount() == 0)
                     holder.imageList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(4.0F), 2));
             } else {
-                LinearLayoutManager layoutManager1 = new LinearLayoutManager(this.context);
-                holder.imageList.setLayoutManager(layoutManager1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+                holder.imageList.setLayoutManager(layoutManager);
             }
             holder.voteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -793,7 +795,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                         // an unparsable body is only logged.
                         if (resultCode == 0) {
                             Log.e("msg", "sent vote succeeded");
-                            com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"help_vote_success");
+                            TCAgent.onEvent(getActivity(),"help_vote_success");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -861,7 +863,7 @@ public class VoteFragment2 extends Fragment implements SwipeFlingView.OnSwipeFli
                 optionGroup.setVisibility(View.VISIBLE);
                 // setButtonTintList exists only from API 21, so older devices keep the default
                 // radio tint.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     option1Radio.setButtonTintList(context.getResources().getColorStateList(R.color.orange));
                     option2Radio.setButtonTintList(context.getResources().getColorStateList(R.color.orange));
                     option3Radio.setButtonTintList(context.getResources().getColorStateList(R.color.orange));

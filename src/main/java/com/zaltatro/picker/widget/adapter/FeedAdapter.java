@@ -36,9 +36,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         Glide.with(context).load(
                 record.getFriendAvatar()).into(holder.avatarView);
         holder.titleText.setText(record.getFriendUserName());
-        StringBuilder sb = new StringBuilder();
-        String content = sb.append("").append(record.getOption()).toString();
-        holder.countText.setText(content);
+        holder.countText.setText(String.valueOf(record.getOption()));
         holder.timeText.setText(TimeFormatter.format("", record.getVoteTime()));
         holder.imageView.setVisibility(View.VISIBLE);
         //thumbnail
@@ -67,8 +65,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     @Override
     public FeedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_feed, null);
-        FeedAdapter.FeedViewHolder holder = new FeedViewHolder(view);
-        return holder;
+        return new FeedViewHolder(view);
     }
 
     @Override

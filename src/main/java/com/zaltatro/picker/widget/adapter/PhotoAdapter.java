@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.util.DensityUtil;
 import com.zaltatro.picker.util.ImagePreviewDialog;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
@@ -29,12 +30,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         this.mode = mode;
     }
 
-    public PhotoAdapter(Context context, List<String> urls, List<String> urls2, int layout) {
+    public PhotoAdapter(Context context, List<String> imageUrls, List<String> bigImageUrls, int itemLayout) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        this.imageUrls = urls;
-        this.bigImageUrls = urls2;
-        this.itemLayout = layout;
+        this.imageUrls = imageUrls;
+        this.bigImageUrls = bigImageUrls;
+        this.itemLayout = itemLayout;
         if (imageUrls.size() == 0)
             this.imageUrls.add("");
         if (bigImageUrls.size() == 0)
@@ -94,7 +95,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             @Override
             public void onClick(View v) {
                 Log.i("msg", "click img");
-                com.tendcloud.tenddata.TCAgent.onEvent(context, "image_click");
+                TCAgent.onEvent(context, "image_click");
                 //显示自定义dialog
                 Dialog dialog = new ImagePreviewDialog(context, bigImageUrls, position);
                 dialog.setCancelable(true);//设置是否可取消

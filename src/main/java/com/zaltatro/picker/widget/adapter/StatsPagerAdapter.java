@@ -147,9 +147,9 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
     }
 
     @SuppressLint("SetTextI18n")
-    private void bindCard(AnalysisTabItem card, View view, int layoutId){
+    private void bindCard(AnalysisTabItem card, View view, int cardType){
 
-        switch (layoutId) {
+        switch (cardType) {
             case 3:
                 List<VoteAgeStats> ageStats;
                 HorizontalBarChart chartAge;
@@ -236,7 +236,7 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                 // One color per option, up to four. Any other option count leaves the data set's
                 // default colors.
                 if (ageStats.size() == 1) {
-                    set.setColors(new int[]{Color.parseColor("#ffcd48")});
+                    set.setColors(Color.parseColor("#ffcd48"));
                 } else if (ageStats.size() == 2) {
                     set.setColors(Color.parseColor("#ffcd48"), Color.parseColor("#fe9258"));
                 } else if (ageStats.size() == 3) {
@@ -270,7 +270,7 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                 chartAge.getAxisRight().setEnabled(false);
                 chartAge.getAxisLeft().setDrawAxisLine(false);
                 chartAge.getAxisRight().setDrawAxisLine(false);
-                chartAge.setGridBackgroundColor(0);
+                chartAge.setGridBackgroundColor(Color.TRANSPARENT);
                 chartAge.getDescription().setEnabled(false);
                 chartAge.setDragEnabled(false);
                 chartAge.setScaleEnabled(false);
@@ -379,8 +379,8 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                         avatar.setVisibility(View.INVISIBLE);
                         title.setVisibility(View.INVISIBLE);
                     }
-                    StringBuilder stringBuilderMalePercent = new StringBuilder();
-                    StringBuilder stringBuilderFemalePercent = new StringBuilder();
+                    StringBuilder stringBuilderMaleMax = new StringBuilder();
+                    StringBuilder stringBuilderFemaleMax = new StringBuilder();
 
                     // The maximum is seeded with option 0, which needs at least one option. An
                     // empty list throws here.
@@ -404,14 +404,14 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                     // empty when deleteCharAt runs.
                     for (int i = 0; i < ageStats.size(); i++) {
                         if (ageStats.get(i).getMale() == maxMale) {
-                            stringBuilderMalePercent.append(card.optionLabels.get(i) + "、");
+                            stringBuilderMaleMax.append(card.optionLabels.get(i) + "、");
                         }
                         if (ageStats.get(i).getFemale() == maxFemale) {
-                            stringBuilderFemalePercent.append(card.optionLabels.get(i) + "、");
+                            stringBuilderFemaleMax.append(card.optionLabels.get(i) + "、");
                         }
                     }
-                    stringBuilderMalePercent.deleteCharAt(stringBuilderMalePercent.length() - 1);
-                    stringBuilderFemalePercent.deleteCharAt(stringBuilderFemalePercent.length() - 1);
+                    stringBuilderMaleMax.deleteCharAt(stringBuilderMaleMax.length() - 1);
+                    stringBuilderFemaleMax.deleteCharAt(stringBuilderFemaleMax.length() - 1);
                     NumberFormat numberFormatMale = NumberFormat.getInstance();
                     numberFormatMale.setMaximumFractionDigits(0);
                     // These percentages are computed before any total is checked. A total of 0
@@ -441,8 +441,7 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                         dataSetMale.setValueTextSize(10f);
                         dataSetMale.setColors(Color.parseColor("#ffcd48"), Color.parseColor("#fe9258"), Color.parseColor("#7fd1de"), Color.parseColor("#87f2c1"));
 
-                        PieData maleData;
-                        maleData = new PieData(dataSetMale);
+                        PieData maleData = new PieData(dataSetMale);
                         //設置百分比的顯示
                         maleData.setValueFormatter(new ValueFormatter() {
                             @Override
@@ -468,8 +467,7 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                         PieDataSet dataSetFemale = new PieDataSet(yValuesFemale, "");
                         dataSetFemale.setValueTextSize(10f);
                         dataSetFemale.setColors(Color.parseColor("#ffcd48"), Color.parseColor("#fe9258"), Color.parseColor("#7fd1de"), Color.parseColor("#87f2c1"));
-                        PieData femaleData;
-                        femaleData = new PieData(dataSetFemale);
+                        PieData femaleData = new PieData(dataSetFemale);
                         //設置百分比的顯示
                         femaleData.setValueFormatter(new ValueFormatter() {
                             @Override
@@ -509,10 +507,10 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                     TextView detail_male = view.findViewById(R.id.detail_male);
                     if (totalMale > 0) {
                         String text;
-                        if (stringBuilderMalePercent.length() >= 2) {
-                            text = "各有" + resultMale + "%的男生\n倾向于选" + stringBuilderMalePercent.toString();
+                        if (stringBuilderMaleMax.length() >= 2) {
+                            text = "各有" + resultMale + "%的男生\n倾向于选" + stringBuilderMaleMax.toString();
                         } else {
-                            text = resultMale + "%的男生\n更倾向于选" + stringBuilderMalePercent.toString();
+                            text = resultMale + "%的男生\n更倾向于选" + stringBuilderMaleMax.toString();
                         }
                         SpannableStringBuilder stringBuilder1 = new SpannableStringBuilder(text);
                         ColorStateList colorStateList = ColorStateList.valueOf(Color.BLACK);
@@ -528,10 +526,10 @@ public class StatsPagerAdapter extends PagerAdapter implements CardSource {
                     if (totalFemale > 0) {
                         String text;
 
-                        if (stringBuilderFemalePercent.length() >= 2) {
-                            text = "各有" + resultFemale + "%的女生\n倾向于选" + stringBuilderFemalePercent.toString();
+                        if (stringBuilderFemaleMax.length() >= 2) {
+                            text = "各有" + resultFemale + "%的女生\n倾向于选" + stringBuilderFemaleMax.toString();
                         } else {
-                            text = resultFemale + "%的女生\n更倾向于选" + stringBuilderFemalePercent.toString();
+                            text = resultFemale + "%的女生\n更倾向于选" + stringBuilderFemaleMax.toString();
                         }
                         SpannableStringBuilder stringBuilder1 = new SpannableStringBuilder(text);
                         ColorStateList colorStateList = ColorStateList.valueOf(Color.BLACK);

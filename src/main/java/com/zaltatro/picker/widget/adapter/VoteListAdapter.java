@@ -19,7 +19,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -65,9 +64,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
     public VoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, itemLayout, null);
         Log.e("msg", "onCreate ViewHolder");
-        VoteViewHolder voteViewHolder = new VoteViewHolder(view);
-
-        return voteViewHolder;
+        return new VoteViewHolder(view);
     }
 
     class VoteViewHolder extends RecyclerView.ViewHolder {
@@ -156,8 +153,6 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
             if (thumbnailList.size() > 0) {
                 PhotoAdapter adapter = new PhotoAdapter(context, thumbnailList, imgList, R.layout.item_recycler_image);
                 adapter.setMode(3);
-                final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.imagesList.setVisibility(View.VISIBLE);
                 holder.imagesList.setAdapter(adapter);
                 holder.imagesList.setLayoutManager(new GridLayoutManager(context, 4));
