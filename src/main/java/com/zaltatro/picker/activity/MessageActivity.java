@@ -93,7 +93,7 @@ public class MessageActivity extends AppCompatActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (Objects.equals(tab.getPosition(), 0) ) {
+                if (tab.getPosition() == 0) {
                     Log.e("msg","newVoteMessageCnt:"+newVoteMessageCnt);
                     if (newVoteMessageCnt > 0){
                         newVoteMessageCnt = 0;
@@ -111,7 +111,7 @@ public class MessageActivity extends AppCompatActivity {
                     if (MyApplication.getCurrentUser().getUserToken() != null) {
                         ((VoteMessageFragment)fragments.get(0)).refresh();
                     }
-                } else if (Objects.equals(tab.getPosition(), 1)) {
+                } else if (tab.getPosition() == 1) {
                     Log.e("msg","newSysMessageCnt:"+newSysMessageCnt);
                     if (newSysMessageCnt > 0){
                         newSysMessageCnt = 0;
@@ -131,7 +131,6 @@ public class MessageActivity extends AppCompatActivity {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     View tabView = Objects.requireNonNull(tabLayout.getTabAt(i)).getCustomView();
                     TextView textView = tabView.findViewById(R.id.tab_title);
-                    TextView textView2 = tabView.findViewById(R.id.tab_badge);
                     if (i == tab.getPosition()) {
                         textView.setTextColor(Color.parseColor("#ef8633"));
                     } else {
@@ -170,12 +169,12 @@ public class MessageActivity extends AppCompatActivity {
         TextView textView = view.findViewById(R.id.tab_title);
         textView.setText(titles[position]);
 
-        TextView textView2 = view.findViewById(R.id.tab_badge);
+        TextView badgeView = view.findViewById(R.id.tab_badge);
         if (count > 0) {
-            textView2.setText(String.valueOf(count));
-            textView2.setVisibility(View.VISIBLE);
+            badgeView.setText(String.valueOf(count));
+            badgeView.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.INVISIBLE);
+            badgeView.setVisibility(View.INVISIBLE);
         }
         return view;
     }

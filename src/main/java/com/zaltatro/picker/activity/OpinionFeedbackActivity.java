@@ -161,7 +161,7 @@ public class OpinionFeedbackActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1015 && resultCode == RESULT_OK) {
-            Log.d("拍照返回图片路径:", Build.VERSION.SDK_INT >= 24 ? String.valueOf(photoFile) : photoUri.getEncodedPath());
+            Log.d("拍照返回图片路径:", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? String.valueOf(photoFile) : photoUri.getEncodedPath());
         } else if (requestCode == 1014 && resultCode == RESULT_OK) {
             photoUri = data.getData();
             Log.d("相册返回图片路径:", UriUtils.getPath(this, data.getData()));

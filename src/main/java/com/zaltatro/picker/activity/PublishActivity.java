@@ -39,6 +39,7 @@ import com.zaltatro.picker.util.ToastUtil;
 import com.zaltatro.picker.model.entity.VotePostProfile;
 import com.zaltatro.picker.model.entity.AddNewPostEvent;
 import com.zaltatro.picker.model.entity.VoteOption;
+import com.zaltatro.picker.model.entity.SensitiveWordResponse;
 import com.zaltatro.picker.widget.adapter.MediaAdapter;
 import com.zaltatro.picker.widget.adapter.PublishOptionAdapter;
 import com.tendcloud.tenddata.TCAgent;
@@ -93,8 +94,8 @@ public class PublishActivity extends AppCompatActivity{
         });
 
         titleEdit = findViewById(R.id.editText_topic);
-        final TextView b = findViewById(R.id.max_word_count);
-        b.setText("0 / 36");
+        final TextView wordCountText = findViewById(R.id.max_word_count);
+        wordCountText.setText("0 / 36");
         // Focus is requested in a posted Runnable so that it runs after the view is attached and
         // laid out.
         titleEdit.post(new Runnable() {
@@ -111,7 +112,7 @@ public class PublishActivity extends AppCompatActivity{
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                b.setText(this.count + " / 36");
+                wordCountText.setText(this.count + " / 36");
             }
 
             @Override
@@ -126,10 +127,10 @@ public class PublishActivity extends AppCompatActivity{
 
             @Override
             public void afterTextChanged(Editable s) {
-                b.setText(count + " / 36");
+                wordCountText.setText(count + " / 36");
                 // The toast appears only when the length is exactly 36.
                 if (s.length() == 36)
-                    ToastUtil.show(com.zaltatro.picker.activity.PublishActivity.this, "最多可输入36字");
+                    ToastUtil.show(PublishActivity.this, "最多可输入36字");
             }
         });
 
@@ -158,7 +159,7 @@ public class PublishActivity extends AppCompatActivity{
                     optionAdapter.notifyItemChanged(options.size() - 1);
                     optionAdapter.notifyItemInserted(options.size() - 1);
                 } else {
-                    ToastUtil.show(com.zaltatro.picker.activity.PublishActivity.this, "最多只能添加4个选项");
+                    ToastUtil.show(PublishActivity.this, "最多只能添加4个选项");
                 }
             }
         });
@@ -258,7 +259,7 @@ public class PublishActivity extends AppCompatActivity{
                         EventBus.getDefault().post(message);
                         // With interval and duration both 1000 ms, the success dialog shows for
                         // one second, then the dialog closes and the activity finishes.
-                        CountDownTimer count = new CountDownTimer(1000, 1000) {
+                        CountDownTimer successTimer = new CountDownTimer(1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
 
@@ -270,7 +271,7 @@ public class PublishActivity extends AppCompatActivity{
                                 finish();
                             }
                         };
-                        count.start();
+                        successTimer.start();
 
 
                         break;
@@ -302,7 +303,7 @@ public class PublishActivity extends AppCompatActivity{
                         showResultDialog(false);
                         // The failure dialog stays for two seconds, and the activity stays open so
                         // the user can retry.
-                        CountDownTimer count1 = new CountDownTimer(2000, 2000) {
+                        CountDownTimer failureTimer = new CountDownTimer(2000, 2000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
 
@@ -313,7 +314,7 @@ public class PublishActivity extends AppCompatActivity{
                                 resultDialog.dismiss();
                             }
                         };
-                        count1.start();
+                        failureTimer.start();
                         break;
                     default:
                         throw new IllegalStateException("Unexpected value: " + msg.arg1);
@@ -371,11 +372,11 @@ public class PublishActivity extends AppCompatActivity{
                         EventBus.getDefault().post(Message.obtain(null, 1018, -1, 0));
                         throw new IOException("Unexpected code" + response);
                     } else {
-                        String string = response.body().string();
+                        String responseBody = response.body().string();
                         Log.i("msg", "response:" + response.toString());
-                        Log.i("msg", "response body string=" + string);
+                        Log.i("msg", "response body string=" + responseBody);
                         try {
-                            JSONObject jsonObject = new JSONObject(string);
+                            JSONObject jsonObject = new JSONObject(responseBody);
                             int resultCode = jsonObject.getInt("resultCode");
                             if (resultCode == 0) {
                                 String data = jsonObject.getString("data");
@@ -427,14 +428,14 @@ public class PublishActivity extends AppCompatActivity{
             // With no photos the size here is 0, the loop does not run, and imageUrls (still null,
             // since uploadImages never ran) is never read. With photos, both arrays get one entry
             // per photo, sent as JSON arrays of URLs.
-            JSONArray array1 = new JSONArray();
-            JSONArray array2 = new JSONArray();
+            JSONArray pictureUrlArray = new JSONArray();
+            JSONArray thumbnailUrlArray = new JSONArray();
             for (int i = 0; i < mediaList.size() - 1; i++) {
-                array1.put(imageUrls.get(i));
-                array2.put(thumbnailUrls.get(i));
+                pictureUrlArray.put(imageUrls.get(i));
+                thumbnailUrlArray.put(thumbnailUrls.get(i));
             }
-            jsonObject.put("pictureUrls", array1);
-            jsonObject.put("thumbnailUrls", array2);
+            jsonObject.put("pictureUrls", pictureUrlArray);
+            jsonObject.put("thumbnailUrls", thumbnailUrlArray);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -457,11 +458,11 @@ public class PublishActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    final String s = response.body().string();
+                    final String responseBody = response.body().string();
                     Log.i("msg", "response:" + response.toString());
-                    Log.i("msg", "response body string=" + s);
+                    Log.i("msg", "response body string=" + responseBody);
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(responseBody);
 
                         int code = jsonObject.getInt("resultCode");
                         String data = jsonObject.getString("data");
@@ -472,9 +473,9 @@ public class PublishActivity extends AppCompatActivity{
                         if (code == 0) {
                             JSONObject object = new JSONObject(data);
                             if (object.optBoolean("hasSensitiveWord")) {
-                                String response1 = object.getString("sensitiveWordResponse");
-                                com.zaltatro.picker.model.entity.SensitiveWordResponse sensitiveResult = new Gson().fromJson(response1,
-                                        new TypeToken<com.zaltatro.picker.model.entity.SensitiveWordResponse>() {
+                                String sensitiveWordJson = object.getString("sensitiveWordResponse");
+                                SensitiveWordResponse sensitiveResult = new Gson().fromJson(sensitiveWordJson,
+                                        new TypeToken<SensitiveWordResponse>() {
                                         }.getType());
                                 // Only the first word in the list is passed on for
                                 // highlighting.
@@ -531,7 +532,6 @@ public class PublishActivity extends AppCompatActivity{
      * success and the failure result.
      */
     private void showResultDialog(boolean isSuccess) {
-        getLayoutInflater();
         View v = LayoutInflater.from(this).inflate(R.layout.toast, null);
         final ImageView imageView = v.findViewById(R.id.imageView);
         final TextView textView = v.findViewById(R.id.textView);

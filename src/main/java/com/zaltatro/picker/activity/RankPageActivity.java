@@ -206,9 +206,6 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
         }
         Log.i("msg",jsonObject.toString());
 
-        Message message = new Message();
-        message.what = 1010;
-
         apiClient.post("/vote/votedailylist", jsonObject.toString(), new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
@@ -680,8 +677,8 @@ public class RankPageActivity extends AppCompatActivity implements View.OnClickL
                     if(totalProfile.getVoteCount() == 0){
                         Log.e("msg","LOAD_TOTAL = 0 还没有帮助别人");
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("你还未帮助过别人哦~\n选择困难的互帮互助小队怎么能少了你？！\n点击立即加入帮助~");
-                        // These offsets are fixed to this exact literal. 31 is the line break
-                        // before 点击, and 39 is exclusive, so the color covers 点击立即加入帮. Recount
+                        // These offsets are fixed to this exact literal. 31 is 点, just after the
+                        // line break, and 39 is exclusive, so the color covers 点击立即加入帮助. Recount
                         // both if the text changes.
                         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0789f8")),
                                 31,39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -93,8 +93,8 @@ public class SysMessageFragment extends Fragment {
     public void refresh() {
         Log.e("msg","sys refresh");
         // State 1 is treated as offline: a toast is shown and nothing is cleared or reloaded.
-        int NetwoekPermits = NetworkUtils.getNetworkType((Objects.requireNonNull(getContext())));
-        if (NetwoekPermits == 1) {
+        int networkType = NetworkUtils.getNetworkType(Objects.requireNonNull(getContext()));
+        if (networkType == 1) {
             ToastUtil.show(getActivity(), "当前没有网络，刷新系统消息失败");
             return;
         }
@@ -139,7 +139,7 @@ public class SysMessageFragment extends Fragment {
      */
     public void loadMessages() {
         final int pageChain = chain;
-        ApiClient apiUtil = ApiClient.getInstance();
+        ApiClient apiClient = ApiClient.getInstance();
         JSONObject json = new JSONObject();
         // If a put fails, the exception is only printed and the request is still sent.
         try {
@@ -149,7 +149,7 @@ public class SysMessageFragment extends Fragment {
             e.printStackTrace();
         }
         Log.i("msg", json.toString());
-        apiUtil.post("/user/sysmessagelist", json.toString(), new Callback() {
+        apiClient.post("/user/sysmessagelist", json.toString(), new Callback() {
 
             // 网络错误
             @Override

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +76,7 @@ public class VoteMessageFragment extends Fragment {
         adapter = new FeedAdapter(getActivity(), votes);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter.setOnItemClickListener(new FeedAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, FriendVoteRecord data) {
@@ -96,7 +97,7 @@ public class VoteMessageFragment extends Fragment {
      */
     private void loadVotes() {
         final int pageChain = chain;
-        ApiClient apiUtil = ApiClient.getInstance();
+        ApiClient apiClient = ApiClient.getInstance();
         JSONObject json = new JSONObject();
         try {
             json.put("messageType", 1);
@@ -105,7 +106,7 @@ public class VoteMessageFragment extends Fragment {
             e.printStackTrace();
         }
         Log.i("msg", json.toString());
-        apiUtil.post("/user/messagelist", json.toString(), new Callback() {
+        apiClient.post("/user/messagelist", json.toString(), new Callback() {
 
             // 网络错误
             @Override
@@ -198,8 +199,8 @@ public class VoteMessageFragment extends Fragment {
 
         // Throws if getActivity() returns null. State 1 is treated as offline, so the list is left
         // untouched.
-        int NetwoekPermits = NetworkUtils.getNetworkType(Objects.requireNonNull(getActivity()));
-        if (NetwoekPermits == 1) {
+        int networkType = NetworkUtils.getNetworkType(Objects.requireNonNull(getActivity()));
+        if (networkType == 1) {
             ToastUtil.show(getActivity(), "当前没有网络，刷新投票消息失败");
             return;
         }
