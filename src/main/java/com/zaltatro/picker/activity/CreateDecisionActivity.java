@@ -114,7 +114,7 @@ public class CreateDecisionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 final String bodyString=response.body().string();
                 Log.i("msg","bodyString:"+bodyString);
                 try {

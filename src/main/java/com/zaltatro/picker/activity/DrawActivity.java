@@ -112,14 +112,14 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
                             int itemSize = decision.getSelectItems().size();
                             Random rand = new Random();
                             // nextInt throws when itemSize is 0, so the selected decision must
-                            // hold at least one option before a spin ends. merit ranges from 0 to
-                            // itemSize - 1.
-                            int merit = rand.nextInt(itemSize);
+                            // hold at least one option before a spin ends. resultIndex ranges from
+                            // 0 to itemSize - 1.
+                            int resultIndex = rand.nextInt(itemSize);
 
                             Log.e("msg", "itemSize:" + decision.getSelectItems().size());
-                            Log.e("msg", "item position:" + merit);
+                            Log.e("msg", "item position:" + resultIndex);
 
-                            QuizItem quiz = drawItems.get(selectedPosition.intValue());
+                            QuizItem quiz = drawItems.get(selectedPosition);
                             String op = quiz.getOption();
                             String pic = quiz.getPicture();
                             String explain = quiz.getExplanation();
@@ -137,9 +137,9 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
                             // The same index is read from all three arrays, so option, picture and
                             // explanation must list their entries in the same order and have at
                             // least itemSize entries each.
-                            String explanation = explainarray[merit];
-                            String picture = picarray[merit];
-                            String option = optionarray[merit];
+                            String explanation = explainarray[resultIndex];
+                            String picture = picarray[resultIndex];
+                            String option = optionarray[resultIndex];
 
                             // A draw is used up only when the animation finishes, not when the
                             // shake is detected.
@@ -369,7 +369,7 @@ public class DrawActivity extends AppCompatActivity implements SensorEventListen
         }
         // "drawSelectedItem" is the cache key shared by saveDrawState, restoreDrawState and
         // loadLocalDrawList.
-        FileCacheUtil.write(drawObj.toString(), context, "drawSelectedItem", 0);
+        FileCacheUtil.write(drawObj.toString(), context, "drawSelectedItem", Context.MODE_PRIVATE);
         Log.i("msg", "save content: " + drawObj.toString());
     }
 

@@ -278,9 +278,9 @@ public class EditDecisionActivity extends AppCompatActivity {
      * overrides the decision and position read from the intent.
      */
     @Subscribe(sticky = true)
-    public void onEvent(DecisionRecord deciserd) {
-        decision=deciserd.getDecision();
-        position=deciserd.getIndex();
+    public void onEvent(DecisionRecord record) {
+        decision=record.getDecision();
+        position=record.getIndex();
     }
     @Override
     protected void onDestroy(){
@@ -304,10 +304,10 @@ public class EditDecisionActivity extends AppCompatActivity {
             decisionJson.put("selectId", decision.getSelectId());
             decisionJson.put("selectName", titleEdit.getText().toString());
             int n = decision.getSelectItems().size();
-            JSONArray options = new JSONArray();
+            JSONArray optionTexts = new JSONArray();
             for(int i =0;i<n;i++)
-                options.put(decision.getSelectItems().get(i).getItemText());
-            decisionJson.put("selectOptions",options);
+                optionTexts.put(decision.getSelectItems().get(i).getItemText());
+            decisionJson.put("selectOptions",optionTexts);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,11 +43,11 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.guide_activity);
         // On a later launch this starts MainActivity and finishes, but the rest of onCreate still
         // runs and builds the pages.
-        initSharedPres();
+        checkFirstIn();
 
         startButton=(Button)findViewById(R.id.start_btn);
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +71,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         initIndicators();
     }
 
-    private void initSharedPres(){
+    private void checkFirstIn(){
         String content="";
 
         content=FileCacheUtil.read(GuideActivity.this,"checkFirstIn");
@@ -79,7 +80,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         // The first launch is detected by an empty read of the marker file. Writing any text makes
         // every later launch skip the guide.
         if(content.equals("")){
-            FileCacheUtil.write("yes",GuideActivity.this,"checkFirstIn",0);
+            FileCacheUtil.write("yes",GuideActivity.this,"checkFirstIn",MODE_PRIVATE);
             Log.e("msg","checkFirstIn content"+content);
         }
         else{

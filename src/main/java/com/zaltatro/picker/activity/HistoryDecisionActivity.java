@@ -210,6 +210,6 @@ public class HistoryDecisionActivity extends AppCompatActivity implements Histor
         Gson gson = new Gson();
         String content =gson.toJson(decisions);
         Log.i("msg", "saveDecisionContent:" + content);
-        FileCacheUtil.write(content,context,"historyDecisionList",0);
+        FileCacheUtil.write(content,context,"historyDecisionList",Context.MODE_PRIVATE);
     }
 }

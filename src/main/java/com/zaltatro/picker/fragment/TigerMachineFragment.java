@@ -27,6 +27,7 @@ import com.zaltatro.picker.view.MyTigerMachine;
 import com.zaltatro.picker.view.WheelView;
 import com.zaltatro.picker.widget.WheelScrollListener;
 import com.zaltatro.picker.widget.adapter.WheelTextAdapter;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 import java.util.Random;
@@ -92,17 +93,17 @@ public class TigerMachineFragment extends Fragment {
 
             com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
             builder.setLabel("main_tiger");
-            com.app.hubert.guide.model.GuidePage controller = com.app.hubert.guide.model.GuidePage.newInstance();
-            controller.addHighLight(tigerImage, com.app.hubert.guide.model.HighLight.Shape.RECTANGLE, DensityUtil.dpToPx(-4.0F));
-            controller.setLayoutRes(R.layout.view_guide_tiger,new int[0]);
-            controller.setEverywhereCancelable(true);
-            controller.setEnterAnimation(inAnimation);
-            controller.setExitAnimation(outAnimation);
-            builder.addGuidePage(controller);
+            com.app.hubert.guide.model.GuidePage guidePage = com.app.hubert.guide.model.GuidePage.newInstance();
+            guidePage.addHighLight(tigerImage, com.app.hubert.guide.model.HighLight.Shape.RECTANGLE, DensityUtil.dpToPx(-4.0F));
+            guidePage.setLayoutRes(R.layout.view_guide_tiger);
+            guidePage.setEverywhereCancelable(true);
+            guidePage.setEnterAnimation(inAnimation);
+            guidePage.setExitAnimation(outAnimation);
+            builder.addGuidePage(guidePage);
             builder.show();
-            com.tendcloud.tenddata.TCAgent.onPageStart(getContext(),"laohuji");
+            TCAgent.onPageStart(getContext(),"laohuji");
         }else{//fragment不可见
-            com.tendcloud.tenddata.TCAgent.onPageEnd(getContext(),"laohuji");
+            TCAgent.onPageEnd(getContext(),"laohuji");
         }
 
         // super is called after the guide and tracking calls here.
@@ -191,7 +192,7 @@ public class TigerMachineFragment extends Fragment {
         resultText = (TextView) view.findViewById(R.id.sure_choice);
         // Minimum downward drag, in the pixel units of MotionEvent coordinates, before a pull
         // starts a spin.
-        final int count = 25;
+        final int minPullDistance = 25;
         tigerImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -218,7 +219,7 @@ public class TigerMachineFragment extends Fragment {
                         moveY = event.getY();
                         // Only a downward drag past the threshold starts a spin. Upward drags are
                         // ignored.
-                        if (moveY - downY > 0 && Math.abs(moveY-downY) > count&&!spinning) {
+                        if (moveY - downY > 0 && Math.abs(moveY-downY) > minPullDistance&&!spinning) {
                             //老虎机下拉
                             Log.i("msg", "向下滑动");
                             spinning = true;
@@ -227,7 +228,7 @@ public class TigerMachineFragment extends Fragment {
                             handler.sendEmptyMessageDelayed(result, 500);
                             resultText.setText(" ？？？");
                             startAnimation();
-                        } else if(moveY - downY < 0 && Math.abs(moveY-downY) > count){
+                        } else if(moveY - downY < 0 && Math.abs(moveY-downY) > minPullDistance){
                             //向上滑动
                         }
 
@@ -290,7 +291,7 @@ public class TigerMachineFragment extends Fragment {
             //停止滑动事件
             stopAnimation();
             Log.i("smg", "stop scroll");
-            com.tendcloud.tenddata.TCAgent.onEvent(getActivity(),"home_slot_used");
+            TCAgent.onEvent(getActivity(),"home_slot_used");
             // The third wheel's final item becomes the result. spinning is cleared last, which
             // unlocks the lever.
             resultText.setText(tigerData.getSelectItems().get(wheel.getCurrentItem()).getItemText());

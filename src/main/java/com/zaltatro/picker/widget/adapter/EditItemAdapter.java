@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.model.entity.DecisionItem;
 import com.zaltatro.picker.util.ToastUtil;
+import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -32,9 +33,9 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.EditVi
     private boolean modified;
     private boolean highlightEnabled = false;
     private String highlightText;
-    public EditItemAdapter(Context context, int itemLayoutResId, List<DecisionItem> decisions){
+    public EditItemAdapter(Context context, int itemLayoutResId, List<DecisionItem> options){
         this.context = context;
-        this.items = decisions;
+        this.items = options;
         this.layoutResId = itemLayoutResId;
         this.inflater = LayoutInflater.from(context);
         this.modified = false;
@@ -66,11 +67,11 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.EditVi
                 modified = true;
                 items.remove(position);
                 EditItemAdapter.this.notifyDataSetChanged();
-                com.tendcloud.tenddata.TCAgent.onEvent(context,"delete_option_success");
+                TCAgent.onEvent(context,"delete_option_success");
             }
         });
         holder.editText.setTag(position);
-        holder.editText.requestFocus();;
+        holder.editText.requestFocus();
         holder.editText.setHint(position+"");
         holder.editText.setHintTextColor(context.getResources().getColor(R.color.dark_grey));
         holder.editText.removeTextChangedListener(holder.textWatcher);
@@ -115,8 +116,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.EditVi
     public EditViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(layoutResId, parent, false);
         Log.i("msg","onCreateViewHolder");
-        EditViewHolder holder = new EditViewHolder(view);
-        return holder;
+        return new EditViewHolder(view);
     }
 
     @Override

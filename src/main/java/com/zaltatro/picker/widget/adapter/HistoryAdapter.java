@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.zaltatro.picker.R;
 import com.zaltatro.picker.activity.EditDecisionActivity;
 import com.zaltatro.picker.model.entity.Decision;
+import com.tendcloud.tenddata.TCAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryAdapter extends ArrayAdapter<Decision> implements View.OnClickListener {
@@ -27,7 +27,6 @@ public class HistoryAdapter extends ArrayAdapter<Decision> implements View.OnCli
         this.context =  context;
         this.items = items;
         this.layoutResId = textViewResourceId;
-        List<Integer> clicked = new ArrayList<>();
     }
 
     public void setItemClickListener(HistoryItemClickListener itemClickListener) {
@@ -49,7 +48,7 @@ public class HistoryAdapter extends ArrayAdapter<Decision> implements View.OnCli
         editButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                com.tendcloud.tenddata.TCAgent.onEvent(context,"history_edit_click");
+                TCAgent.onEvent(context,"history_edit_click");
                 Intent i = new Intent(context, EditDecisionActivity.class);
                 Decision data = items.get(position);
                 i.putExtra("position",position);

@@ -48,7 +48,6 @@ public class OptionAdapter extends ArrayAdapter<QuizItem> implements View.OnClic
         if(item.isShaked()) {
             textView.setTextColor(context.getResources().getColor(R.color.dark_grey));
         }else{
-            LinearLayout optionItem = (LinearLayout)view.findViewById(R.id.option_item_container);
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
