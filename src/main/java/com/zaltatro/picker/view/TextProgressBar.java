@@ -94,15 +94,12 @@ public class TextProgressBar extends ProgressBar {
 			float textY = getHeight() / 2 - bounds.centerY();
 			canvas.drawText(this.text, 100, textY, textPaint);
 		} else {
-			int halfWidth = getWidth() / 2;
 			float padding = 5;
 			computeIconOffset(this.icon.getWidth(), bounds.centerX(), padding, true);
 			float textY = getHeight() / 2 - bounds.centerY();
 			canvas.drawText(this.text, 100, textY, textPaint);
 			
 			padding = 5;
-			halfWidth = getWidth() / 2;
-			this.icon.getWidth();
 			computeIconOffset(this.icon.getWidth(), bounds.centerX(), padding, false);
 			// Centres the icon vertically using integer halves. Height 60 with an icon of 50 gives
 			// a top of 5.

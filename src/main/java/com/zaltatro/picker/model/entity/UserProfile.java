@@ -9,15 +9,15 @@ import android.graphics.Bitmap;
 @SuppressWarnings("unused")
 public class UserProfile {
 
-	/**
-	 * repassword can be set but has no getter in this class.
-	 */
 	private String password;
 	private String phoneNum;
 	/**
 	 * registDate can only be set and has no getter.
 	 */
 	private long registDate;
+	/**
+	 * repassword can be set but has no getter in this class.
+	 */
 	private String repassword;
 	private String userAvatar;
 	/**

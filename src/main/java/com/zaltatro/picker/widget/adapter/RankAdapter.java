@@ -1,6 +1,7 @@
 package com.zaltatro.picker.widget.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,8 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
         holder.scoreText.setText(String.valueOf(items.get(position).getVoteCount()));
         //rank
         holder.rankText.setText("");
-        holder.medalImage.setBackgroundColor(0);
-        holder.rankBackground.setBackgroundColor(0);
+        holder.medalImage.setBackgroundColor(Color.TRANSPARENT);
+        holder.rankBackground.setBackgroundColor(Color.TRANSPARENT);
         //set medal
         if (position == 0)
             holder.medalImage.setBackgroundResource(R.drawable.icon_medal_top0);

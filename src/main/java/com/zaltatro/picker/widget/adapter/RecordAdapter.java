@@ -35,7 +35,6 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         public TextView timeText;
         public RecordViewHolder(View itemView) {
             super(itemView);
-            ImageView avatar = (ImageView)itemView.findViewById(R.id.record_avatar);
             titleText = (TextView) itemView.findViewById(R.id.record_title);
             menuButton = (TextView) itemView.findViewById(R.id.record_menu);
             coverImage = (ImageView)itemView.findViewById(R.id.record_cover);
